@@ -1,0 +1,111 @@
+package app.banking.support;
+
+import android.text.TextUtils;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory;
+import com.banking.bankinglibrary.model.JSON.navigation.Navigation;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
+import com.banking.bankinglibrary.utils.Utils;
+import session.AppSession;
+
+import java.util.HashMap;
+
+public final class ConfigCache {
+    public static final PrefsWrapper regPreferences =
+        new PrefsWrapper("regDDPreferenceFile");
+    public static final PrefsWrapper unsecuredPreferences =
+        new PrefsWrapper("unSecuredPreferenceFile");
+    public static final PrefsWrapper secureConfigPreferences =
+        new PrefsWrapper("secureconfigfile");
+    public static final HashMap cache = new HashMap();
+    public static String config;
+
+    /**
+     * Only the stored entry is removed. The in-memory config field keeps its value.
+     */
+    public static synchronized void clearSecureConfig() {
+        secureConfigPreferences.remove(androidx.sqlite.db.framework.d_2.u());
+    }
+
+    public static synchronized boolean hasConfig() {
+        String lastUserId = androidx.sqlite.db.framework.d_2.u();
+        // Without a user id no decryption is attempted.
+        if (TextUtils.isEmpty(lastUserId)) {
+            return false;
+        } else {
+            String config1 = loadConfigJson();
+            return !TextUtils.isEmpty(config1);
+        }
+    }
+
+    public static synchronized Navigation getNavigation() {
+        Navigation result = new Navigation();
+        if (hasConfig()) {
+            com.google.gson.i_2 gsonBuilder = new com.google.gson.i_2();
+            PostConversionAdapterFactory adapterFactory = new PostConversionAdapterFactory();
+            gsonBuilder.e.add(adapterFactory);
+
+            // Parsing sits outside the try, so only errors from getNavigation are swallowed. With
+            // no config an empty Navigation is returned.
+            UserConfigurationDataContainer navConfig = (UserConfigurationDataContainer) gsonBuilder.a()
+                .b(UserConfigurationDataContainer.class, loadConfigJson());
+            try {
+                result = navConfig.getNavigation();
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+        return result;
+    }
+
+    public static String getPreferenceOrDefault(int resId, String key) {
+        // The key is trimmed before lookup. Only a missing value falls back to the resource
+        // string; an empty stored string is returned.
+        String result = regPreferences.getString(key.trim());
+        if (result == null) {
+            result = Utils.P(resId);
+        }
+
+        return result;
+    }
+
+    public static synchronized String loadConfigJson() {
+        // decrypt the stored configuration once and keep it cached
+        if (config == null) {
+            try {
+                String lastUserId = androidx.sqlite.db.framework.d_2.u();
+                String originalConfig = CredentialHasher.decryptConfig(secureConfigPreferences
+                                .getString(lastUserId),
+                        AppSession.getInstance().guid);
+                config = originalConfig;
+            } catch (Exception e) {
+                e.getMessage();
+                // Leaving config null on failure makes the next call try to decrypt again.
+                config = null;
+            }
+        }
+
+        return config;
+    }
+
+    public static boolean isConfigStale() {
+        long lastTimeStamp = PrefsStore.getLong("lastTimeStamp");
+
+        long now = System.currentTimeMillis();
+
+        boolean isStale = false;
+        long difference = now - lastTimeStamp;
+        // The resource value is compared with a millisecond difference, so it is read as
+        // milliseconds. A non-numeric value throws NumberFormatException.
+        long minutes = Long.parseLong(Utils.P(R.string.stale_config_duration));
+        if (difference > minutes) {
+            isStale = true;
+        }
+        return isStale;
+    }
+
+    public static void cacheValue(String key, String value) {
+        cache.put(key, value);
+    }
+}

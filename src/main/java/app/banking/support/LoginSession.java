@@ -1,0 +1,227 @@
+package app.banking.support;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.banking.bankinglibrary.model.request.beans.AuthTokenInfoObj;
+import com.banking.bankinglibrary.utils.Utils;
+import com.intuit.security.SecureVaultException;
+import services.SecureVaultKeys;
+import services.ServiceLocator;
+import vault.SecureVaultStore;
+import session.AppSession;
+import analytics.Analytics;
+
+/**
+ * Handles session management actions such as loading user preferences and managing session identifiers.
+ */
+public final class LoginSession {
+
+    public static AuthTokenInfoObj getAuthTokenInfo(Context context, String user, String password) throws
+            com.di.mobilesdk.exceptions.SecurityException {
+
+        // The token gets the hashed user name but the plain password. The session keeps both in
+        // plain form and gets a new session id on every call.
+        AuthTokenInfoObj authTokenInfoObj = new AuthTokenInfoObj();
+        authTokenInfoObj.setUserName(CredentialHasher.hashCredential(user));
+        authTokenInfoObj.setPassword(password);
+
+        // The locator must be initialised before the SecureVaultKeys lookups below.
+        ServiceLocator.init(context);
+
+        AppSession currentAppSession = AppSession.getInstance();
+        currentAppSession.username = user;
+        currentAppSession.password = password;
+        AppSession.getInstance().sessionId = Utils.T();
+        // The session id is set before the stored-credential attempt, so analytics from that
+        // attempt carry it.
+        Analytics.setSessionId(AppSession.getInstance().sessionId);
+
+        boolean loggedInWithStoredCredentials = tryStoredCredentials(user, password);
+        // The fast path reads the consumer key from the vault that tryStoredCredentials just
+        // unlocked.
+        if (loggedInWithStoredCredentials && AppSession.getInstance().isLoggedIn()) {
+            SecureVaultKeys secureVaultKeys = ServiceLocator.get(SecureVaultKeys.class);
+
+            String key = secureVaultKeys.readSecret(androidx.activity.n_2.F());
+            authTokenInfoObj.setConsumerKey(key);
+            return authTokenInfoObj;
+        }
+
+        SecureVaultKeys secureVaultKeys = ServiceLocator.get(SecureVaultKeys.class);
+        String userLoginPreference = LoginSession.getUserLoginPreference(user);
+
+        // read the consumer key from the "Secure_" vault entry when the current key entry has no data
+        String vaultKeyName = "Secure_" + androidx.sqlite.db.framework.d_2.S(CredentialHasher.hashCredential(user));
+        SecureVaultException.SecureVaultErrors keyLookupError = com.intuit.security.b_2.e(vaultKeyName);
+        SecureVaultException.SecureVaultErrors errorVaultKeyError = com.intuit.security.b_2.e(secureVaultKeys.keyName);
+        String consumerKey = "";
+        if (keyLookupError != SecureVaultException.SecureVaultErrors.NO_DATA_FOUND) {
+            if (errorVaultKeyError == SecureVaultException.SecureVaultErrors.NO_DATA_FOUND) {
+                try {
+                    // The entry password is the login preference and the hashed user name, joined
+                    // and both passed through d_2.S.
+                    String saltedPassword = androidx.sqlite.db.framework.d_2.S(userLoginPreference) + CredentialHasher.hashCredential(user);
+                    saltedPassword = androidx.sqlite.db.framework.d_2.S(saltedPassword);
+
+                    String[][] entries = SecureVaultStore.openEntry(vaultKeyName, saltedPassword, userLoginPreference)
+                            .readEntries(androidx.activity.n_2.F());
+                    if (entries != null) {
+                        // Only the third field of the last entry is used as the consumer key.
+                        int lastEntry = entries.length - 1;
+                        consumerKey = entries[lastEntry][2];
+                    }
+                    // After a successful read the entry is discarded; on a vault error it is
+                    // removed instead.
+                    SecureVaultStore.discard(vaultKeyName);
+                } catch (SecureVaultException e) {
+                    SecureVaultStore.remove(vaultKeyName);
+                    e.getMessage();
+                    Utils.A0();
+                }
+            } else {
+                SecureVaultStore.remove(vaultKeyName);
+            }
+        }
+
+        // An empty consumer key leaves the token without one.
+        if (!TextUtils.isEmpty(consumerKey)) {
+            authTokenInfoObj.setConsumerKey(consumerKey);
+        }
+
+        return authTokenInfoObj;
+    }
+
+    public static String getUserLoginPreference(String userName) throws com.di.mobilesdk.exceptions.SecurityException {
+        String userLoginPreference = null;
+
+        // A null user name gives null. A replacement from Utils.T() is not saved here;
+        // restoreSession persists it.
+        if (userName != null) {
+            String prefFileName = PrefsWrapper.prefsFileExists(userName) ? Utils.j(userName) : null;
+
+            if (prefFileName != null) {
+                SharedPreferences prefs = Utils.a.getSharedPreferences(prefFileName, 0);
+
+                userLoginPreference = prefs.getString("userLoginPreference", null);
+            }
+
+            if (Utils.d0(userLoginPreference)) {
+                userLoginPreference = Utils.T();
+            }
+        }
+        Utils.A0();
+        return userLoginPreference;
+    }
+
+    public static boolean restoreSession(Intent intent, String user, String password) throws
+            com.di.mobilesdk.exceptions.SecurityException {
+
+        String userLoginPreference = LoginSession.getUserLoginPreference(user);
+        String salt = androidx.sqlite.db.framework.d_2.y(user);
+        // An empty salt aborts before the vault is touched.
+        if (TextUtils.isEmpty(salt)) {
+            return false;
+        }
+        SecureVaultKeys secureVaultKeys = ServiceLocator.get(SecureVaultKeys.class);
+        password = androidx.sqlite.db.framework.d_2.A(password, salt);
+        boolean e;
+
+        // A failed unlock of an existing key removes the stored vault entry under that name.
+        if (secureVaultKeys.hasKeyName() && !secureVaultKeys.isUnlocked()) {
+            e = secureVaultKeys.unlock(password, userLoginPreference);
+            if (!e && !TextUtils.isEmpty(secureVaultKeys.keyName)) {
+                SecureVaultStore.remove(secureVaultKeys.keyName);
+            }
+        }
+
+        // Provisioning runs only when there is no key name. On failure the prefs are cleared, the
+        // preference is read again, and provisioning is retried once. A second failure clears them
+        // again and returns false.
+        e = secureVaultKeys.hasKeyName() || secureVaultKeys.provision(user, password, userLoginPreference);
+        if (!e) {
+            clearUserPreferences(intent, user);
+            userLoginPreference = LoginSession.getUserLoginPreference(user);
+            e = secureVaultKeys.provision(user, password, userLoginPreference);
+            if (!e) {
+                clearUserPreferences(intent, user);
+                return false;
+            }
+        }
+
+        // An unlock failure drops the user's intent extra and writes nothing.
+        if (!secureVaultKeys.isUnlocked() && !secureVaultKeys.unlock(password, userLoginPreference)) {
+            intent.removeExtra("KEY_USER_ID" + androidx.sqlite.db.framework.d_2.S(user));
+            return false;
+        }
+        String prefFileName = Utils.j(user);
+        SharedPreferences prefs = Utils.a.getSharedPreferences(prefFileName, 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        // Preference and salt are persisted only after the vault is unlocked, each with its own
+        // synchronous commit.
+        editor.putString("userLoginPreference", userLoginPreference);//go to pref file
+        editor.commit();
+        editor = prefs.edit();
+        editor.putString("salt_for_hash", salt);//go to pref file
+        editor.commit();
+        PrefsStore.putBoolean("lastLoginTypeWasBma", AppSession.getInstance().lastLoginWasBma);
+
+        return true;
+    }
+
+    public static boolean tryStoredCredentials(String user, String password) throws com.di.mobilesdk.exceptions.SecurityException {
+        Utils.A0();
+        // Here salt holds the login preference, which is passed as unlock's second argument as
+        // elsewhere.
+        String salt = getUserLoginPreference(user);
+        String passwordSalt = androidx.sqlite.db.framework.d_2.y(user);
+        if (TextUtils.isEmpty(passwordSalt)) {
+            return false;
+        }
+        String securePassword = androidx.sqlite.db.framework.d_2.A(password, passwordSalt);
+        SecureVaultKeys s = ServiceLocator.get(SecureVaultKeys.class);
+
+        String hashedUser = CredentialHasher.hashCredential(user);
+        if (hashedUser != null) {
+            // This overwrites keyName on the shared SecureVaultKeys. With a null hash the previous
+            // name stays.
+            s.keyName = "SecureV2_" + androidx.sqlite.db.framework.d_2.S(hashedUser);
+        }
+
+        if (s.hasKeyName()) {
+            s.unlock(securePassword, salt);
+
+            if (s.isUnlocked()) {
+                String deviceId = s.readSecret(androidx.activity.n_2.H());
+                String guid = s.readSecret(androidx.activity.n_2.F());
+                // Success needs both the device id and guid secrets to be non-empty. Otherwise the
+                // cached secret is cleared and the entry is discarded, not removed.
+                if (!TextUtils.isEmpty(guid) && !TextUtils.isEmpty(deviceId)) {
+                    return true;
+                }
+            }
+            s.cachedSecret = null;
+            if (!TextUtils.isEmpty(s.keyName)) {
+                SecureVaultStore.discard(s.keyName);
+            }
+        }
+
+        return false;
+    }
+
+    public static void clearUserPreferences(Intent intent, String user) throws
+        com.di.mobilesdk.exceptions.SecurityException {
+        SharedPreferences prefs;
+        // This clears the whole per-user prefs file synchronously, including userLoginPreference
+        // and salt_for_hash.
+        intent.removeExtra("KEY_USER_ID" + androidx.sqlite.db.framework.d_2.S(user));
+        String prefFileName = Utils.j(user);
+
+        prefs = Utils.a.getSharedPreferences(prefFileName, 0);
+        prefs.edit().clear().commit();
+
+    }
+
+}

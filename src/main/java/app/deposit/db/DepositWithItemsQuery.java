@@ -1,0 +1,85 @@
+package app.deposit.db;
+
+import android.database.Cursor;
+
+import collection.ArrayBackedMap;
+
+import com.vertifi.rdcframework.model.DepositItem;
+import com.vertifi.rdcframework.model.DepositWithItems;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Loads the Deposit row for one member together with its items. Returns null when the query yields
+ * no rows.
+ */
+public final class DepositWithItemsQuery implements Callable {
+    public final androidx.room.x_2 statement;
+    public final DepositDaoImpl dao;
+
+    public DepositWithItemsQuery(DepositDaoImpl dao, androidx.room.x_2 statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    @Override
+    public final void finalize() {
+        this.statement.k();
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        Object depositWithItems;
+        // The Deposit read and the DepositItem read in fillItems both run inside this one
+        // transaction, so they see the same data.
+        dao.database.beginTransaction();
+        try {
+            Cursor cursor = androidx.appcompat.app.s_2.b0(dao.database, statement, true);
+            try {
+                int memberIndex = androidx.activity.n_2.B(cursor, "member");
+                int depositIdIndex = androidx.activity.n_2.B(cursor, "depositId");
+                int memoIndex = androidx.activity.n_2.B(cursor, "memo");
+                int notesIndex = androidx.activity.n_2.B(cursor, "notes");
+                ArrayBackedMap<String, ArrayList<DepositItem>> itemsByMember = new ArrayBackedMap<>();
+                // The first pass collects each distinct non-null member as a key with an empty
+                // list, which fillItems then fills.
+                while (cursor.moveToNext()) {
+                    if (!cursor.isNull(memberIndex)) {
+                        String string = cursor.getString(memberIndex);
+                        if (itemsByMember.getOrDefault(string, null) == null) {
+                            itemsByMember.put(string, new ArrayList<>());
+                        }
+                    }
+                }
+                // Rewinds the cursor after the first pass so the rows can be read again.
+                cursor.moveToPosition(-1);
+                dao.fillItems(itemsByMember);
+                if (cursor.moveToFirst()) {
+                    // A row whose four columns are all NULL yields a null deposit rather than a
+                    // Deposit of nulls.
+                    Deposit deposit = (cursor.isNull(memberIndex) && cursor.isNull(depositIdIndex) && cursor.isNull(memoIndex) && cursor.isNull(notesIndex)) ? null : new Deposit(cursor.getLong(depositIdIndex), cursor.isNull(memberIndex) ? null : cursor.getString(memberIndex), cursor.isNull(memoIndex) ? null : cursor.getString(memoIndex), cursor.isNull(notesIndex) ? null : cursor.getString(notesIndex));
+                    ArrayList<DepositItem> orDefault = cursor.isNull(memberIndex) ? null : itemsByMember.getOrDefault(cursor.getString(memberIndex), null);
+                    // items is never null. A member with no loaded items gets an empty list.
+                    if (orDefault == null) {
+                        orDefault = new ArrayList<>();
+                    }
+                    DepositWithItems withItems = new DepositWithItems();
+                    withItems.deposit = deposit;
+                    withItems.items = orDefault;
+                    depositWithItems = withItems;
+                } else {
+                    depositWithItems = null;
+                }
+                // Marked successful only after the result is built. An exception ends the
+                // transaction without this mark.
+                dao.database.setTransactionSuccessful();
+                return depositWithItems;
+            } finally {
+                cursor.close();
+            }
+        } finally {
+            dao.database.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.banking.bankinglibrary.activities
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.k_2
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.e1_2
+import androidx.core.widget.e_2
+import appdata.AppData
+import com.banking.bankinglibrary.activities.fragment.ActionBarFragment
+import com.banking.bankinglibrary.activities.fragment.DepositCheckFragment
+import com.banking.bankinglibrary.activities.fragment.InputFieldFragment
+import com.banking.bankinglibrary.activities.fragment.MobileCashRequestCodeFragment
+import com.banking.bankinglibrary.activities.fragment.PushNotificationSettingsFragment
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.SavedUserDialogFragment
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinChoiceDialogFragment
+import com.banking.bankinglibrary.analytics.IfsAppEvent
+import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.nydig.flow.registration.view.CryptoRegistrationView
+import com.google.android.material.internal.t_2
+import com.google.android.material.search.SearchView
+import fragmentselection.FragmentSelectionCallback
+import tracking.Analytics
+
+/** Click listener that runs one of several actions on [target], chosen by [actionId]. */
+class ToolbarActionClickListener(private val target: Any, private val actionId: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Same casting rule as the other listeners: any id other than 0..7 is treated as a
+        // SearchView.
+        when (actionId) {
+            0 -> {
+                val activity = target as StepUpAuthenticationActivity
+                activity.onBackPressed()
+            }
+            1 -> {
+                val fragment = target as ActionBarFragment
+                Analytics.trackEvent(IfsAppEvent.LOGOUT_FROM_ACTIONBAR)
+                (fragment.activity as? IFSActivityController)?.logout()
+            }
+            2 -> {
+                val fragment = target as InputFieldFragment
+                // Focus comes first, since the input method only shows the keyboard for a focused
+                // view.
+                fragment.inputField.requestFocus()
+                val imm = fragment.getSystemServiceByName(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.showSoftInput(fragment.inputField, 0)
+            }
+            3 -> {
+                val fragment = target as DepositCheckFragment
+                fragment.linkedButton.performClick()
+            }
+            4 -> {
+                val fragment = target as MobileCashRequestCodeFragment
+                fragment.viewModel.cancelRequest()
+            }
+            5 -> {
+                val fragment = target as PushNotificationSettingsFragment
+                // TIN Account
+                val container = AppData.getInstance().tinAccounts
+                // Choices and current selection come from the push-notification TIN lists, not the
+                // RDC ones.
+                val accountChoices = container.getActiveTINAccountsForPushNotification()
+                val active = container.getSelectedTINAccountForPushNotification()
+                val dialogFragment = TinChoiceDialogFragment.newInstance(accountChoices, active, FragmentSelectionCallback(fragment, 2))
+                dialogFragment.show(fragment.requireActivity().supportFragmentManager, "TIN_CHOICE_DIALOG")
+            }
+            6 -> {
+                val dialog = target as SavedUserDialogFragment
+                // A missing saved user is reported as an empty string before the dialog is
+                // dismissed.
+                val app: String = dialog.savedUser ?: ""
+                dialog.onSelected.invoke(app)
+                dialog.dismiss()
+            }
+            7 -> {
+                val registrationView = target as CryptoRegistrationView
+                // A null widgetModel or any missing field becomes an empty string, so
+                // showDeclinePrompt never receives null.
+                registrationView.controllerListener.showDeclinePrompt(
+                    registrationView.widgetModel?.declinePromptHeader ?: "",
+                    registrationView.widgetModel?.declinePromptText ?: "",
+                    registrationView.widgetModel?.declinePromptButton ?: ""
+                )
+            }
+            else -> {
+                val searchView = target as SearchView
+                // Runs only when the SearchView is neither shown nor showing, so a click while it
+                // is opening does not start it again.
+                if (searchView.G != SearchView.TransitionState.SHOWN && searchView.G != SearchView.TransitionState.SHOWING) {
+                    val helper = searchView.w
+                    val searchBar = helper.m
+                    val mIvClearText = helper.c
+                    val searchBarBackButton = helper.a
+                    // With searchBar present, its menu and text are copied into the expanded view;
+                    // otherwise only the back button and clear-text icon are handled.
+                    if (searchBar != null) {
+                        if (searchBarBackButton.c()) {
+                            searchBarBackButton.d()
+                        }
+                        searchBarBackButton.setTransitionState(SearchView.TransitionState.SHOWING)
+                        val searchBarMenuToolbar: Toolbar = helper.g
+                        val searchBarMenu = searchBarMenuToolbar.menu
+                        if (searchBarMenu != null) {
+                            // Cleared before inflating so menu items do not pile up on each open.
+                            searchBarMenu.clear()
+                        }
+                        // The menu is inflated only when a menu resource is set and
+                        // searchBarBackButton.C is true; otherwise the toolbar is hidden.
+                        if (helper.m.menuResId != -1 && searchBarBackButton.C) {
+                            searchBarMenuToolbar.k(helper.m.menuResId)
+                            val searchBarSpacer: ViewGroup? = t_2.a(searchBarMenuToolbar)
+                            if (searchBarSpacer != null) {
+                                for (i in 0 until searchBarSpacer.childCount) {
+                                    // Disable items in the spacer so that they don't get focus when SearchView opens.
+                                    val child = searchBarSpacer.getChildAt(i)
+                                    child.isClickable = false
+                                    child.isFocusable = false
+                                    child.isFocusableInTouchMode = false
+                                }
+                            }
+                            searchBarMenuToolbar.visibility = View.VISIBLE
+                        } else {
+                            searchBarMenuToolbar.visibility = View.GONE
+                        }
+
+                        val searchBarText = helper.m.text
+
+                        val searchEditText = helper.i
+                        searchEditText.setText(searchBarText)
+                        // Puts the cursor after the copied text.
+                        searchEditText.setSelection(searchEditText.text.length)
+
+                        // INVISIBLE, not GONE, keeps the icon's layout space; the posted runnable
+                        // runs on a later turn of the message loop.
+                        mIvClearText.visibility = View.INVISIBLE
+                        mIvClearText.post(e1_2(helper, 3))
+                    } else {
+                        if (searchBarBackButton.c()) {
+                            // The back-button runnable is delayed by 150 ms rather than run at
+                            // once.
+                            searchBarBackButton.postDelayed(k_2(searchBarBackButton, 9), 150L)
+                        }
+                        mIvClearText.visibility = View.INVISIBLE
+                        mIvClearText.post(e_2(helper, 8))
+                    }
+
+                    // Applied on both paths, whether or not searchBar exists.
+                    searchView.setModalForAccessibility(true)
+                }
+            }
+        }
+    }
+}
