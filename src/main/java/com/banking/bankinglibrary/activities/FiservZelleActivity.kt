@@ -1,0 +1,5 @@
+package com.banking.bankinglibrary.activities
+
+import android.app.Activity
+
+class FiservZelleActivity : Activity()

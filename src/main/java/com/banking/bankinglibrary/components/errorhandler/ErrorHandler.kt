@@ -1,0 +1,7 @@
+package com.banking.bankinglibrary.components.errorhandler
+
+object ErrorHandler {
+    interface ActionListener {
+        fun onAction(action: ErrorStatus.Action)
+    }
+}

@@ -1,0 +1,7 @@
+package sync
+
+class SyncGuard {
+    interface Block {
+        fun execute(): Any?
+    }
+}
