@@ -36,9 +36,9 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.security.NoSuchAlgorithmException
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import ud.b_2
-import vd.LandingPageCallback
-import vd.h_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Внутренняя реализация {@link IPulsateManager}.
@@ -147,7 +147,7 @@ class PulsateManager(
         // already finished or never-set subscription does nothing.
         forceAttributeDisposable?.dispose()
         // Delay the sync by 5 seconds; a newer call cancels the pending one
-        h_2.g(5L, TimeUnit.SECONDS, b_2.a()).a(object : LandingPageCallback<Long> {
+        Observable.timer(5L, TimeUnit.SECONDS, Schedulers.computation()).subscribe(object : Observer<Long> {
             // Keeps the handle as soon as the wait starts, so a call that arrives before the delay
             // ends can cancel this one.
             override fun onSubscribe(d: Disposable) { forceAttributeDisposable = d }

@@ -1,0 +1,4 @@
+package com.obvora.external.pulsate.manager.sub
+
+/** The type the facade hands out for its Feed manager; no member is called through it. */
+interface IPulsateFeedManager
