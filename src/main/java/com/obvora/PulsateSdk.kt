@@ -2,6 +2,7 @@ package com.obvora
 
 import android.app.Application
 import android.content.Context
+import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.features.fcm.PulsateFcmManager
 import com.obvora.internal.features.feed.PulsateFeedManager
 import com.obvora.internal.features.inapp.PulsateInAppManager
@@ -13,12 +14,17 @@ import com.obvora.server.PulsateServer
 
 /** The SDK's start, called from the app's Application.onCreate. */
 object PulsateSdk {
+    /** The started SDK, for the SDK's own screens. */
+    var manager: PulsateManager? = null
+        private set
+
     // The managers share the app's preferences, the server and the session's current user
     @JvmStatic
     fun start(application: Application): PulsateManager {
         val prefs = application.getSharedPreferences("pulsate", Context.MODE_PRIVATE)
         val server = PulsateServer()
-        val session = PulsateSessionManager(prefs, server)
+        val data = PulsateDataManager(server)
+        val session = PulsateSessionManager(prefs, server, data)
         val manager = PulsateManager(
             application,
             PulsateLocationManager(application, prefs, server, session),
@@ -26,9 +32,11 @@ object PulsateSdk {
             PulsateFeedManager(application, prefs, server, session),
             PulsateInAppManager(prefs),
             PulsateUserManager(prefs, server, session),
-            PulsateFcmManager(prefs, server, session)
+            PulsateFcmManager(prefs, server, session, data)
         )
+        data.start()
         manager.start()
+        this.manager = manager
         return manager
     }
 }

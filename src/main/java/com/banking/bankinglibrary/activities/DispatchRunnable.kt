@@ -20,7 +20,7 @@ class DispatchRunnable(private val actionId: Int, private val target: Any, priva
                 val activity = target as GliaVisitorCodeActivity
                 val callback = payload as ScreenSharingRequest
                 // Throws if the visitor code is not numeric
-                val visitorCodeEditText = activity.findViewById<TextView>(R.id.visitor_code)
+                val visitorCodeEditText = activity.findViewById<TextView>(R.id.visitor_code)!!
                 val visitorCodeString = visitorCodeEditText.text.toString()
                 visitorCodeString.toInt()
                 // Reached only when the code parsed as an Int; an empty or out-of-range code

@@ -5,6 +5,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.obvora.external.pulsate.listener.IPulsateBadgeUpdateListener
 import com.obvora.external.pulsate.listener.IPulsateValueListener
 import com.obvora.external.pulsate.manager.sub.IPulsateFcmManager
+import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.features.session.PulsateSessionManager
 import com.obvora.server.PulsateServer
 
@@ -17,7 +18,8 @@ private const val PULSATE_MESSAGE_KEY = "pulsate"
 class PulsateFcmManager(
     private val prefs: SharedPreferences,
     private val server: PulsateServer,
-    private val session: PulsateSessionManager
+    private val session: PulsateSessionManager,
+    private val data: PulsateDataManager
 ) : IPulsateFcmManager {
     private var badgeListener: IPulsateBadgeUpdateListener? = null
 
@@ -29,8 +31,9 @@ class PulsateFcmManager(
         prefs.edit().putBoolean(PUSH_ENABLED, enabled).apply()
     }
 
+    // The data manager registers it for the current user, and again for each later user
     fun onNewToken(token: String) {
-        server.registerToken(session.userKey, token)
+        data.tokens.onNext(token)
     }
 
     fun setBadgeUpdateListener(listener: IPulsateBadgeUpdateListener?) {

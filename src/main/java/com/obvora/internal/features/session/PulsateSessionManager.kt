@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import com.obvora.external.pulsate.common.PulsateAuthData
 import com.obvora.external.pulsate.listener.IPulsateRequestListener
 import com.obvora.external.pulsate.manager.sub.IPulsateSessionManager
+import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.debug.PulsateLogTag
 import com.obvora.server.PulsateServer
@@ -21,8 +22,15 @@ private const val INSTALL_ID = "install_id"
  * Starts and ends the user's sessions on the SDK's server. The auth data and the logged-in alias
  * are kept in the app's preferences, so they outlive the process.
  */
-class PulsateSessionManager(private val prefs: SharedPreferences, val server: PulsateServer) :
-    IPulsateSessionManager {
+class PulsateSessionManager(
+    private val prefs: SharedPreferences,
+    val server: PulsateServer,
+    private val data: PulsateDataManager
+) : IPulsateSessionManager {
+    // The data manager follows the user from the start
+    init {
+        data.users.onNext(userKey)
+    }
 
     /** The user the other managers send for: the alias while one is logged in, else this install. */
     val userKey: String
@@ -49,6 +57,7 @@ class PulsateSessionManager(private val prefs: SharedPreferences, val server: Pu
         request(listener) {
             server.startSession(prefs.getString(APP_ID, null), prefs.getString(KEY_HASH, null), alias)
             prefs.edit().putString(ALIAS, alias).apply()
+            data.users.onNext(userKey)
         }
     }
 
@@ -56,6 +65,7 @@ class PulsateSessionManager(private val prefs: SharedPreferences, val server: Pu
         request(listener) {
             server.endSession(prefs.getString(ALIAS, null))
             prefs.edit().remove(ALIAS).apply()
+            data.users.onNext(userKey)
         }
     }
 

@@ -1,0 +1,14 @@
+// Stand-in for Play services' TaskCompletionSource: the side of a Task that the work completes.
+package com.google.android.gms.tasks;
+
+public class TaskCompletionSource<T> {
+    private final Task<T> task = new Task<>();
+
+    public Task<T> getTask() {
+        return task;
+    }
+
+    public void setResult(T result) {
+        task.complete(result);
+    }
+}
