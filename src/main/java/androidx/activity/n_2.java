@@ -19,4 +19,18 @@ public final class n_2 {
     public static int B(Cursor cursor, String column) {
         return cursor.getColumnIndexOrThrow(column);
     }
+
+    /**
+     * Name of the vault secret that holds the user's guid, which is also the consumer key.
+     */
+    public static String F() {
+        return "GUID";
+    }
+
+    /**
+     * Name of the vault secret that holds the device id.
+     */
+    public static String H() {
+        return "DEVICE_ID";
+    }
 }

@@ -42,14 +42,14 @@ public final class ConfigCache {
     public static synchronized Navigation getNavigation() {
         Navigation result = new Navigation();
         if (hasConfig()) {
-            com.google.gson.i_2 gsonBuilder = new com.google.gson.i_2();
+            com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
             PostConversionAdapterFactory adapterFactory = new PostConversionAdapterFactory();
-            gsonBuilder.e.add(adapterFactory);
+            gsonBuilder.registerTypeAdapterFactory(adapterFactory);
 
             // Parsing sits outside the try, so only errors from getNavigation are swallowed. With
             // no config an empty Navigation is returned.
-            UserConfigurationDataContainer navConfig = (UserConfigurationDataContainer) gsonBuilder.a()
-                .b(UserConfigurationDataContainer.class, loadConfigJson());
+            UserConfigurationDataContainer navConfig = (UserConfigurationDataContainer) gsonBuilder.create()
+                .fromJson(loadConfigJson(), UserConfigurationDataContainer.class);
             try {
                 result = navConfig.getNavigation();
             } catch (Exception e) {
@@ -64,7 +64,7 @@ public final class ConfigCache {
         // string; an empty stored string is returned.
         String result = regPreferences.getString(key.trim());
         if (result == null) {
-            result = Utils.P(resId);
+            result = Utils.getString(resId);
         }
 
         return result;
@@ -90,7 +90,7 @@ public final class ConfigCache {
     }
 
     public static boolean isConfigStale() {
-        long lastTimeStamp = PrefsStore.getLong("lastTimeStamp");
+        long lastTimeStamp = AppPrefs.getLong("lastTimeStamp");
 
         long now = System.currentTimeMillis();
 
@@ -98,7 +98,7 @@ public final class ConfigCache {
         long difference = now - lastTimeStamp;
         // The resource value is compared with a millisecond difference, so it is read as
         // milliseconds. A non-numeric value throws NumberFormatException.
-        long minutes = Long.parseLong(Utils.P(R.string.stale_config_duration));
+        long minutes = Long.parseLong(Utils.getString(R.string.stale_config_duration));
         if (difference > minutes) {
             isStale = true;
         }

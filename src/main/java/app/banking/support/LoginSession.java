@@ -12,7 +12,7 @@ import services.SecureVaultKeys;
 import services.ServiceLocator;
 import vault.SecureVaultStore;
 import session.AppSession;
-import analytics.Analytics;
+import tracking.Analytics;
 
 /**
  * Handles session management actions such as loading user preferences and managing session identifiers.
@@ -79,7 +79,7 @@ public final class LoginSession {
                 } catch (SecureVaultException e) {
                     SecureVaultStore.remove(vaultKeyName);
                     e.getMessage();
-                    Utils.A0();
+                    Utils.logError();
                 }
             } else {
                 SecureVaultStore.remove(vaultKeyName);
@@ -100,19 +100,19 @@ public final class LoginSession {
         // A null user name gives null. A replacement from Utils.T() is not saved here;
         // restoreSession persists it.
         if (userName != null) {
-            String prefFileName = PrefsWrapper.prefsFileExists(userName) ? Utils.j(userName) : null;
+            String prefFileName = PrefsWrapper.prefsFileExists(userName) ? Utils.toPrefsFileName(userName) : null;
 
             if (prefFileName != null) {
-                SharedPreferences prefs = Utils.a.getSharedPreferences(prefFileName, 0);
+                SharedPreferences prefs = Utils.context.getSharedPreferences(prefFileName, 0);
 
                 userLoginPreference = prefs.getString("userLoginPreference", null);
             }
 
-            if (Utils.d0(userLoginPreference)) {
+            if (Utils.isNullOrEmpty(userLoginPreference)) {
                 userLoginPreference = Utils.T();
             }
         }
-        Utils.A0();
+        Utils.logError();
         return userLoginPreference;
     }
 
@@ -156,8 +156,8 @@ public final class LoginSession {
             intent.removeExtra("KEY_USER_ID" + androidx.sqlite.db.framework.d_2.S(user));
             return false;
         }
-        String prefFileName = Utils.j(user);
-        SharedPreferences prefs = Utils.a.getSharedPreferences(prefFileName, 0);
+        String prefFileName = Utils.toPrefsFileName(user);
+        SharedPreferences prefs = Utils.context.getSharedPreferences(prefFileName, 0);
         SharedPreferences.Editor editor = prefs.edit();
         // Preference and salt are persisted only after the vault is unlocked, each with its own
         // synchronous commit.
@@ -166,13 +166,13 @@ public final class LoginSession {
         editor = prefs.edit();
         editor.putString("salt_for_hash", salt);//go to pref file
         editor.commit();
-        PrefsStore.putBoolean("lastLoginTypeWasBma", AppSession.getInstance().lastLoginWasBma);
+        AppPrefs.putBoolean("lastLoginTypeWasBma", AppSession.getInstance().lastLoginWasBma);
 
         return true;
     }
 
     public static boolean tryStoredCredentials(String user, String password) throws com.di.mobilesdk.exceptions.SecurityException {
-        Utils.A0();
+        Utils.logError();
         // Here salt holds the login preference, which is passed as unlock's second argument as
         // elsewhere.
         String salt = getUserLoginPreference(user);
@@ -217,9 +217,9 @@ public final class LoginSession {
         // This clears the whole per-user prefs file synchronously, including userLoginPreference
         // and salt_for_hash.
         intent.removeExtra("KEY_USER_ID" + androidx.sqlite.db.framework.d_2.S(user));
-        String prefFileName = Utils.j(user);
+        String prefFileName = Utils.toPrefsFileName(user);
 
-        prefs = Utils.a.getSharedPreferences(prefFileName, 0);
+        prefs = Utils.context.getSharedPreferences(prefFileName, 0);
         prefs.edit().clear().commit();
 
     }

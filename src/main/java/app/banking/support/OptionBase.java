@@ -1,0 +1,7 @@
+package app.banking.support;
+
+/**
+ * Base of the static lists of buttons that a screen offers.
+ */
+public class OptionBase {
+}

@@ -1,0 +1,70 @@
+package com.banking.bankinglibrary.utils;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
+
+import java.util.UUID;
+
+/**
+ * App-wide helpers. The context is set by BankingApplication when the app starts.
+ */
+public final class Utils {
+    public static Context context;
+
+    public static String getString(int stringResId) {
+        return context.getString(stringResId);
+    }
+
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /**
+     * The SharedPreferences file for a logical name. Names may be user names, so they are hashed.
+     */
+    public static String toPrefsFileName(String logicalName) {
+        return "prefs_" + androidx.sqlite.db.framework.d_2.S(logicalName);
+    }
+
+    /**
+     * Callers pass no message, so the log names the place it was called from.
+     */
+    public static void logError() {
+        Log.e("Utils", String.valueOf(new Throwable().getStackTrace()[1]));
+    }
+
+    /**
+     * A new unique id, for session ids and login preferences.
+     */
+    public static String T() {
+        return UUID.randomUUID().toString();
+    }
+
+    /**
+     * The FI id as it goes into links in server HTML.
+     */
+    public static String g(String fiId) {
+        return Uri.encode(fiId);
+    }
+
+    /**
+     * Whether the login screen offers the locations button, per the FI configuration.
+     */
+    public static boolean i0() {
+        return androidx.work.impl.b_2.r(FISpecificConfiguration.class).isLocationEnabled();
+    }
+
+    public static boolean usesLoginPageConfiguration() {
+        return androidx.work.impl.b_2.r(FISpecificConfiguration.class).usesLoginPageConfiguration();
+    }
+
+    /**
+     * The language of the app's current configuration, as the login messages are keyed.
+     */
+    public static String getCurrentLocale() {
+        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
+}
