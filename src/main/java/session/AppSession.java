@@ -1,5 +1,8 @@
 package session;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The session of the user signing in, one per process.
  */
@@ -11,6 +14,10 @@ public final class AppSession {
     public String password;
     public String sessionId;
     public boolean lastLoginWasBma;
+    /** The page to open once the user has signed in; null for the default one. */
+    public String landingPage;
+    /** The data the session has loaded, by the class name of its container. */
+    public final Map<String, Object> dataContainers = new HashMap<>();
 
     public static AppSession getInstance() {
         return instance;
@@ -21,5 +28,9 @@ public final class AppSession {
      */
     public boolean isLoggedIn() {
         return this.username != null && this.sessionId != null;
+    }
+
+    public Object getDataContainer(String className) {
+        return this.dataContainers.get(className);
     }
 }

@@ -37,7 +37,7 @@ public final class AccountTextFormatter {
         } else if ("CROSS_USER_ACCOUNT".equalsIgnoreCase(account.getCategory())) {
             // This returns directly, so the linked-transfer label is not decoded. Unknown
             // categories give "".
-            return Utils.P(R.string.Transfer_linked);
+            return Utils.getString(R.string.Transfer_linked);
         } else {
             return "";
         }
@@ -53,7 +53,7 @@ public final class AccountTextFormatter {
         String textArea = "";
         // The gate is checked before any view is read, so a closed gate yields "" even when views
         // are visible.
-        if (!AppGate.isEnabled(Utils.a)) {
+        if (!AppGate.isEnabled(Utils.context)) {
             return textArea;
         }
 
@@ -160,7 +160,7 @@ public final class AccountTextFormatter {
             return;
         }
         // A null view is ignored. The content description is kept equal to the text.
-        if (Utils.d0(value)) {
+        if (Utils.isNullOrEmpty(value)) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setVisibility(View.VISIBLE);

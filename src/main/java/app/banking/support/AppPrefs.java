@@ -8,6 +8,28 @@ import android.content.SharedPreferences;
 public final class AppPrefs {
     public static final String FILE = "appPreferences";
 
+    public static boolean contains(String key) {
+        return prefs().contains(key);
+    }
+
+    /**
+     * A missing value reads as 0.
+     */
+    public static int getInt(String key) {
+        return prefs().getInt(key, 0);
+    }
+
+    /**
+     * The value comes first, as the callers pass it.
+     */
+    public static void putInt(int value, String key) {
+        prefs().edit().putInt(key, value).commit();
+    }
+
+    public static String getString(String key) {
+        return prefs().getString(key, null);
+    }
+
     public static String getStringOrDefault(String key, String defaultValue) {
         return prefs().getString(key, defaultValue);
     }

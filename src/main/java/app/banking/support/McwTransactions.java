@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContaine
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.utils.Utils;
 import session.AppSession;
-import analytics.Analytics;
+import tracking.Analytics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ public final class McwTransactions {
             result = result.substring(0, result.length() - 3);
         } catch (Throwable e) {
             e.getMessage();
-            Utils.A0();
+            Utils.logError();
         }
         return result;
     }
@@ -94,7 +94,7 @@ public final class McwTransactions {
         float mcwAmount = 0F;
         PrefsWrapper prefs = getMcwPreferences();
         if (prefs != null) {
-            mcwAmount = prefs.preferences.getFloat("KEY_MCW_AMT", 0F);
+            mcwAmount = prefs.prefs.getFloat("KEY_MCW_AMT", 0F);
         }
         return mcwAmount;
     }
@@ -109,14 +109,14 @@ public final class McwTransactions {
                 result = true;
                 // An expired transaction is deleted as a side effect of checking, and an expiry
                 // event is tracked.
-                long mcwTimeOut = prefs.preferences.getLong("KEY_MCW_STAGED_TRANS_TIMEOUT", Long.MAX_VALUE);
+                long mcwTimeOut = prefs.prefs.getLong("KEY_MCW_STAGED_TRANS_TIMEOUT", Long.MAX_VALUE);
                 long now = System.currentTimeMillis();
                 if (mcwTimeOut < now) {
                     result = false;
                     prefs.remove("KEY_MCW_ID");
                     prefs.remove("KEY_MCW_AMT");
                     prefs.remove("KEY_MCW_STAGED_TRANS_TIMEOUT");
-                    Analytics.trackEvent(IfsAppState.MCW_TRANSACTION_EXPIRED);
+                    Analytics.trackState(IfsAppState.MCW_TRANSACTION_EXPIRED);
                 }
             }
         }
@@ -142,7 +142,7 @@ public final class McwTransactions {
             // isMcwTransactionValid rejects it.
             long mcwTimeOut = System.currentTimeMillis() +
                 (48 * 60 * 60 * 1000); // 48 hours in milliseconds
-            SharedPreferences preferences = prefs.preferences;
+            SharedPreferences preferences = prefs.prefs;
             SharedPreferences.Editor timeoutEditor = preferences.edit();
             timeoutEditor.putLong("KEY_MCW_STAGED_TRANS_TIMEOUT", mcwTimeOut);
             timeoutEditor.commit();
@@ -198,7 +198,7 @@ public final class McwTransactions {
                 } catch (Throwable e) {
                     e.getMessage();
                     enoughMoney = false;
-                    Utils.A0();
+                    Utils.logError();
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import collection.CompactMap;
+import collection.ArrayBackedMap;
 import linksession.LinkSessionStore;
 
 import com.banking.bankinglibrary.analytics.IfsAppParameter;
@@ -27,8 +27,8 @@ public final class QuickLinkRouter {
      * Keys must stay lower-case, because lookups lower-case the page id before they query this
      * map.
      */
-    public static final CompactMap<String, StaticNavigationItem> destinations =
-      new CompactMap<String, StaticNavigationItem>() {{
+    public static final ArrayBackedMap<String, StaticNavigationItem> destinations =
+      new ArrayBackedMap<String, StaticNavigationItem>() {{
           put("accounts", StaticNavigationItem.ACCOUNTS);
           put("transfers", StaticNavigationItem.TRANSFERS);
           put("billpay", StaticNavigationItem.BILLPAY);

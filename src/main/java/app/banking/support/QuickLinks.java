@@ -96,7 +96,7 @@ public final class QuickLinks {
      */
     public static UnauthorisedLinkRecord getLastUnauthorisedLink() {
         final String json = AppPrefs.getString("LAST_UNAUTHORISED_APP_LINK");
-        return new com.google.gson.h_2().b(UnauthorisedLinkRecord.class, json);
+        return new com.google.gson.Gson().fromJson(json, UnauthorisedLinkRecord.class);
     }
 
     /**

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
+import com.banking.bankinglibrary.model.request.beans.GlobalLogInfoObj;
+import com.google.gson.Gson;
 
 import java.util.UUID;
 
@@ -59,6 +61,14 @@ public final class Utils {
 
     public static boolean usesLoginPageConfiguration() {
         return androidx.work.impl.b_2.r(FISpecificConfiguration.class).usesLoginPageConfiguration();
+    }
+
+    /**
+     * Sends the event to the bank's global event log, then runs the callback.
+     */
+    public static void logGlobalEvent(GlobalLogInfoObj info, Runnable callback) {
+        bankapi.BankApiServer.post("globalEventLog", new Gson().toJsonTree(info).getAsJsonObject());
+        callback.run();
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.banking.bankinglibrary.analytics;
+
+/**
+ * States of the app that analytics tracks.
+ */
+public enum IfsAppState {
+    MCW_TRANSACTION_EXPIRED
+}

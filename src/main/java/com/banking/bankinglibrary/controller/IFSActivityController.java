@@ -1,0 +1,48 @@
+package com.banking.bankinglibrary.controller;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.banking.support.QuickLinkRouter;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's main screen and launcher. It follows the quick link the app is opened with, and
+ * shows the item the app navigates to.
+ */
+public class IFSActivityController extends FragmentActivity {
+    /** The screen of each navigation item id that has one of its own. */
+    public static final Map<String, Class<? extends Activity>> screens = new HashMap<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_controller);
+        // Only on the first start, so that a recreated screen does not follow the link again.
+        if (savedInstanceState == null) {
+            new QuickLinkRouter(this).handleQuickLink(this, getIntent().getData());
+        }
+    }
+
+    /**
+     * Opens the item's screen where it has one; otherwise shows the item here as the current
+     * destination.
+     */
+    public void openItem(Item item) {
+        final Class<? extends Activity> screen = screens.get(item.getId());
+        if (screen != null) {
+            startActivity(new Intent(this, screen));
+        } else {
+            ((TextView) findViewById(R.id.current_destination)).setText(item.fetchLabel());
+        }
+    }
+}
