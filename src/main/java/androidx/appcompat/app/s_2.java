@@ -5,6 +5,13 @@ import android.view.View;
 
 import androidx.room.RoomDatabase;
 
+import app.banking.support.ConfigCache;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 /**
  * Static helpers that the app's code calls under this merged name.
  */
@@ -14,6 +21,17 @@ public final class s_2 {
      */
     public static View E(int id, View root) {
         return root.findViewById(id);
+    }
+
+    /**
+     * The section of the user configuration (as ConfigCache decrypts it) named after the class;
+     * an empty configuration when there is none.
+     */
+    public static <T> T J(Class<T> configClass) {
+        final String json = ConfigCache.loadConfigJson();
+        final JsonElement section = json == null ? null
+            : JsonParser.parseString(json).getAsJsonObject().get(configClass.getSimpleName());
+        return new Gson().fromJson(section == null ? new JsonObject() : section, configClass);
     }
 
     /**
