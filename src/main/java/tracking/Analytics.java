@@ -1,5 +1,6 @@
 package tracking;
 
+import com.banking.bankinglibrary.analytics.IfsAppEvent;
 import com.banking.bankinglibrary.analytics.IfsAppState;
 
 import java.util.ArrayList;
@@ -20,5 +21,9 @@ public final class Analytics {
 
     public static void trackState(IfsAppState state) {
         tracked.add(state);
+    }
+
+    public static void trackEvent(IfsAppEvent event) {
+        tracked.add(event);
     }
 }

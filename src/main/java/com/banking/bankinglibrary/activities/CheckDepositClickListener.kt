@@ -74,7 +74,7 @@ class CheckDepositClickListener(private val target: Any, private val actionId: I
                     val max = DepositCheckFragment.maxAmount.trim { it <= ' ' }.toFloat()
                     val value1 = controller.getAmountText().trim { it <= ' ' }
                         .replace("\\s".toRegex(), "").toFloat()
-                    val minAmount = Utils.getStringResource(R.string.transfer_min_amount)
+                    val minAmount = Utils.getString(R.string.transfer_min_amount)
                     // Falls back to one cent when no minimum amount is configured
                     val min = (if (Utils.isNullOrEmpty(minAmount)) "0.01" else minAmount).toFloat()
 

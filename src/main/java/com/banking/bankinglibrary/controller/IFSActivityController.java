@@ -10,10 +10,14 @@ import androidx.fragment.app.FragmentActivity;
 import app.banking.support.QuickLinkRouter;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.DepositCheckActivity;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
+import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import session.AppSession;
 
 /**
  * The app's main screen and launcher. It follows the quick link the app is opened with, and
@@ -22,6 +26,10 @@ import java.util.Map;
 public class IFSActivityController extends FragmentActivity {
     /** The screen of each navigation item id that has one of its own. */
     public static final Map<String, Class<? extends Activity>> screens = new HashMap<>();
+
+    static {
+        screens.put(StaticNavigationItem.RDC.getId(), DepositCheckActivity.class);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,5 +52,21 @@ public class IFSActivityController extends FragmentActivity {
         } else {
             ((TextView) findViewById(R.id.current_destination)).setText(item.fetchLabel());
         }
+    }
+
+    /**
+     * Ends the session and takes the user back to the launcher's start, closing the screens above it.
+     */
+    public void logout() {
+        final AppSession session = AppSession.getInstance();
+        session.guid = null;
+        session.username = null;
+        session.password = null;
+        session.sessionId = null;
+        session.landingPage = null;
+        session.dataContainers.clear();
+        startActivity(new Intent(this, IFSActivityController.class)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+        finish();
     }
 }

@@ -8,6 +8,8 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfigura
 import com.banking.bankinglibrary.model.request.beans.GlobalLogInfoObj;
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
+import java.text.NumberFormat;
 import java.util.UUID;
 
 /**
@@ -18,6 +20,17 @@ public final class Utils {
 
     public static String getString(int stringResId) {
         return context.getString(stringResId);
+    }
+
+    public static String getStringForId(int stringResId, Object... formatArgs) {
+        return context.getString(stringResId, formatArgs);
+    }
+
+    /**
+     * An amount as the user's locale writes money, such as $5,000.00.
+     */
+    public static String formatAmount(String amount) {
+        return NumberFormat.getCurrencyInstance().format(new BigDecimal(amount.trim()));
     }
 
     public static boolean isNullOrEmpty(String s) {

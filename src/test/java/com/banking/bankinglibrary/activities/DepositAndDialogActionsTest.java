@@ -1,0 +1,230 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.Intent;
+import android.widget.*;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import appdata.AppData;
+import bankapi.BankApiServer;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.*;
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.SavedUserDialogFragment;
+import com.banking.bankinglibrary.analytics.*;
+import com.banking.bankinglibrary.controller.*;
+import com.banking.bankinglibrary.model.datacontainer.billpay.BillPayDisclosure;
+import com.banking.bankinglibrary.model.datacontainer.common.Account;
+import com.banking.bankinglibrary.model.datacontainer.tinaccounts.*;
+import com.banking.cardhub.controllers.CardHubDetailController;
+import com.google.gson.*;
+import com.vertifi.rdcframework.model.*;
+
+import app.deposit.db.*;
+
+import java.util.*;
+
+import kotlin.Unit;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import session.AppSession;
+import tracking.Analytics;
+
+@RunWith(RobolectricTestRunner.class)
+public class DepositAndDialogActionsTest {
+    static final TINAccount ANN = new TINAccount("t1", "Ann", true, false);
+    static final TINAccount BOB = new TINAccount("t2", "Bob", false, true);
+    static final TINAccount CY = new TINAccount("t3", "Cy", true, true);
+
+    @Before
+    public void reset() {
+        TINAccountsDataContainer tins = AppData.getInstance().tinAccounts;
+        tins.accounts.clear();
+        tins.accounts.addAll(List.of(ANN, BOB, CY));
+        tins.selectedForRDC = null;
+        Analytics.tracked.clear();
+        RdcFlowState.alternateFlowEnabled = false;
+    }
+
+    static FragmentActivity host() {
+        return Robolectric.buildActivity(IFSActivityController.class).setup().get();
+    }
+
+    static <F extends Fragment> F show(F fragment) {
+        host().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        return fragment;
+    }
+
+    static String alert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void tinButtonChoosesTheDepositOwnerAmongActiveOnes() {
+        AppData.getInstance().tinAccounts.selectedForRDC = CY;
+        DepositCheckActivity activity = Robolectric.buildActivity(DepositCheckActivity.class).setup().get();
+        Button tin = activity.findViewById(R.id.tin_button);
+        tin.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertArrayEquals(new CharSequence[] {"Ann", "Cy"}, shadowOf(dialog).getItems());
+        assertEquals(1, dialog.getListView().getCheckedItemPosition());
+        shadowOf(dialog).clickOnItem(0);
+        assertFalse(dialog.isShowing());
+        assertEquals("Ann", tin.getText().toString());
+        assertSame(ANN, AppData.getInstance().tinAccounts.selectedForRDC);
+        assertEquals(0, ((DepositCheckFragment) activity.getSupportFragmentManager()
+            .findFragmentById(R.id.deposit_container)).selectedAccountIndex);
+
+        AppData.getInstance().tinAccounts.accounts.remove(ANN);
+        AppData.getInstance().tinAccounts.accounts.remove(CY);
+        tin.performClick();
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void depositRunsEachCheckThenStoresAndSubmits() {
+        DepositCheckActivity activity = Robolectric.buildActivity(DepositCheckActivity.class).setup().get();
+        DepositCheckFragment form = (DepositCheckFragment) activity.getSupportFragmentManager().findFragmentById(R.id.deposit_container);
+        EditText amount = activity.findViewById(R.id.amount_input);
+        Button deposit = activity.findViewById(R.id.deposit_button);
+        amount.setText("12.50");
+        deposit.performClick();
+        assertEquals("Please choose the account owner for this deposit.", alert());
+        activity.onTINAccountSelected(CY);
+        amount.setText("0");
+        deposit.performClick();
+        assertEquals("Please enter the amount of the check.", alert());
+        amount.setText("5 000.01");
+        deposit.performClick();
+        assertEquals("The amount cannot be more than $5,000.00.", alert());
+        amount.setText(" 12.50");
+        deposit.performClick();
+        assertEquals("Please take pictures of the front and back of the check.", alert());
+
+        form.frontImageCaptured = form.backImageCaptured = form.frontImageFailed = true;
+        DepositCheckFragment.frontImageErrorMessage = "Blurry";
+        DepositCheckFragment.frontImageErrors = new DepositCheckFragment.ImageErrors();
+        DepositCheckFragment.frontImageErrors.mStrUserErrorMessage = "Too dark";
+        deposit.performClick();
+        assertEquals("Too dark", alert());
+        assertEquals("Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        form.frontImageFailed = false;
+        DepositCheckFragment.frontImageStatus = 1016;
+        deposit.performClick();
+        assertEquals("The front image is still being processed. Please wait.", alert());
+        DepositCheckFragment.frontImageStatus = 0;
+        form.backImageFailed = true;
+        deposit.performClick();
+        assertEquals("The check image could not be checked. Please try again.", alert());
+        assertTrue(Analytics.tracked.isEmpty());
+
+        form.backImageFailed = false;
+        form.frontImage = new byte[] {1, 2};
+        form.backImage = new byte[] {3};
+        deposit.performClick();
+        assertEquals(List.of(IfsAppEvent.RDC_DEPOSIT_CHECK), Analytics.tracked);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Deposit of 12.50 received, confirmation t3-" + BankApiServer.deposits.size(),
+            ((TextView) activity.findViewById(R.id.deposit_result)).getText().toString());
+        RDCDatabase database = new RDCDatabase(activity);
+        List<DepositWithItems> stored = new ArrayList<>();
+        new DepositDaoImpl(database).findByMember("t3").observeForever(value -> stored.add((DepositWithItems) value));
+        DepositItem item = stored.get(0).items.get(0);
+        assertEquals(12.5, item.amount, 0);
+        assertArrayEquals(new byte[] {3}, new DepositItemDaoImpl(database).getImageBack(item.itemId, "t3"));
+        database.close();
+
+        RdcFlowState.alternateFlowEnabled = true;
+        deposit.performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://bank.example/rdc/deposit", web.getDataString());
+        DepositCheckFragment.frontImageErrorMessage = null;
+        DepositCheckFragment.frontImageErrors = null;
+    }
+
+    @Test
+    public void billPayDisclosureIsAcceptedOrItsRejectionAlerted() {
+        BillPayDisclosureFragment disclosure = show(new BillPayDisclosureFragment());
+        disclosure.viewModel.disclosure.setValue(new BillPayDisclosure("D7", "BILLPAY", 1700000000000L));
+        disclosure.getView().findViewById(R.id.accept_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        JsonObject sent = BankApiServer.acceptedDisclosures.get(BankApiServer.acceptedDisclosures.size() - 1);
+        assertEquals("{\"disclosureId\":\"D7\",\"disclosureType\":\"BILLPAY\",\"timestamp\":1700000000000}", sent.toString());
+        assertEquals("Disclosure D7 accepted",
+            ((TextView) disclosure.getView().findViewById(R.id.disclosure_status)).getText().toString());
+
+        disclosure.getView().findViewById(R.id.reject_button).performClick();
+        assertEquals("Without accepting it you cannot pay bills in Banking.", alert());
+        assertEquals("Reject the Banking bill pay disclosure?",
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void savedUserDialogRemovesOrHandsOnItsOption() {
+        List<String> picked = new ArrayList<>();
+        for (int option : new int[] {R.id.option_saved_user, R.id.option_other_user}) {
+            SavedUserDialogFragment dialog = new SavedUserDialogFragment();
+            dialog.savedUser = "kim";
+            dialog.onSelected = user -> picked.add(user) ? Unit.INSTANCE : Unit.INSTANCE;
+            dialog.show(host().getSupportFragmentManager(), "saved");
+            dialog.getView().findViewById(R.id.remove_button).performClick();
+            assertEquals("Remove the saved user kim from this device?", alert());
+            dialog.getView().findViewById(option).performClick();
+            assertFalse(dialog.isAdded());
+            assertFalse(dialog.getDialog().isShowing());
+        }
+        assertEquals(List.of("kim", ""), picked);
+    }
+
+    @Test
+    public void backButtonsCloseTheirScreens() {
+        for (Class<? extends Activity> screen : List.of(SSOErrorActivity.class, CardHubDetailController.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            activity.findViewById(R.id.back_button).performClick();
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void stepUpLogoutEndsTheSessionAtTheStart() {
+        AppSession.getInstance().username = "kim";
+        AppSession.getInstance().sessionId = "s1";
+        StepUpAuthenticationActivity activity = Robolectric.buildActivity(StepUpAuthenticationActivity.class).setup().get();
+        activity.findViewById(R.id.logout_button).performClick();
+        assertEquals(List.of(IfsAppEvent.LOGOUT_FROM_ACTIONBAR), Analytics.tracked);
+        assertFalse(AppSession.getInstance().isLoggedIn());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(IFSActivityController.class.getName(),
+            shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void inputFieldActionClearsTheField() {
+        InputFieldFragment field = show(new InputFieldFragment());
+        field.inputField.setText("abc");
+        field.getView().findViewById(R.id.action_button).performClick();
+        assertEquals("", field.inputField.getText().toString());
+    }
+
+    @Test
+    public void mobileCashCodeIsRequestedForTheAccount() {
+        MobileCashRequestCodeFragment cash = new MobileCashRequestCodeFragment();
+        cash.account = new Gson().fromJson("{acctIdentifier:'A1'}", Account.class);
+        show(cash);
+        cash.binding.requestCodeButton.performClick();
+        assertEquals(List.of(IfsAppState.MOBILE_CASH_CODE_REQUESTED), Analytics.tracked);
+        assertFalse(cash.binding.requestCodeButton.isEnabled());
+        assertEquals("Your cash code: " + BankApiServer.cashCodes.get("A1"), cash.binding.codeText.getText().toString());
+    }
+}
