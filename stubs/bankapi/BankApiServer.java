@@ -67,6 +67,11 @@ public final class BankApiServer {
             answer.addProperty("code", code);
             return answer;
         });
+        endpoints.put("mobileCashCodeCancel", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("cancelled", cashCodes.remove(request.get("acctIdentifier").getAsString()) != null);
+            return answer;
+        });
     }
 
     public static synchronized JsonObject post(String path, JsonObject body) {

@@ -14,6 +14,7 @@ public final class StepUpAuthenticationActivity extends IFSActivityController {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_step_up);
         findViewById(R.id.logout_button).setOnClickListener(new DialogActionClickListener(this, 0));
+        findViewById(R.id.back_button).setOnClickListener(new ToolbarActionClickListener(this, 0));
     }
 
     /**

@@ -11,6 +11,7 @@ import app.banking.support.QuickLinkRouter;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.DepositCheckActivity;
+import com.banking.bankinglibrary.activities.fragment.ActionBarFragment;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
 import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 
@@ -35,8 +36,9 @@ public class IFSActivityController extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_controller);
-        // Only on the first start, so that a recreated screen does not follow the link again.
+        // Only on the first start, so that a recreated screen keeps its action bar and does not follow the link again.
         if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.action_bar, new ActionBarFragment()).commit();
             new QuickLinkRouter(this).handleQuickLink(this, getIntent().getData());
         }
     }

@@ -53,6 +53,8 @@ public class DepositAndDialogActionsTest {
         tins.selectedForRDC = null;
         Analytics.tracked.clear();
         RdcFlowState.alternateFlowEnabled = false;
+        DepositCheckFragment.frontImageErrorMessage = null;
+        DepositCheckFragment.frontImageErrors = null;
     }
 
     static FragmentActivity host() {
@@ -68,18 +70,24 @@ public class DepositAndDialogActionsTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
+    // The owner chooser lists the active owners with the current one (Cy) checked; the first is picked.
+    static AlertDialog choosesFirst(Button tin, CharSequence... names) {
+        tin.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertArrayEquals(names, shadowOf(dialog).getItems());
+        assertEquals(1, dialog.getListView().getCheckedItemPosition());
+        shadowOf(dialog).clickOnItem(0);
+        assertFalse(dialog.isShowing());
+        assertEquals(names[0], tin.getText().toString());
+        return dialog;
+    }
+
     @Test
     public void tinButtonChoosesTheDepositOwnerAmongActiveOnes() {
         AppData.getInstance().tinAccounts.selectedForRDC = CY;
         DepositCheckActivity activity = Robolectric.buildActivity(DepositCheckActivity.class).setup().get();
         Button tin = activity.findViewById(R.id.tin_button);
-        tin.performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertArrayEquals(new CharSequence[] {"Ann", "Cy"}, shadowOf(dialog).getItems());
-        assertEquals(1, dialog.getListView().getCheckedItemPosition());
-        shadowOf(dialog).clickOnItem(0);
-        assertFalse(dialog.isShowing());
-        assertEquals("Ann", tin.getText().toString());
+        AlertDialog dialog = choosesFirst(tin, "Ann", "Cy");
         assertSame(ANN, AppData.getInstance().tinAccounts.selectedForRDC);
         assertEquals(0, ((DepositCheckFragment) activity.getSupportFragmentManager()
             .findFragmentById(R.id.deposit_container)).selectedAccountIndex);
@@ -147,8 +155,6 @@ public class DepositAndDialogActionsTest {
         deposit.performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://bank.example/rdc/deposit", web.getDataString());
-        DepositCheckFragment.frontImageErrorMessage = null;
-        DepositCheckFragment.frontImageErrors = null;
     }
 
     @Test
@@ -188,25 +194,31 @@ public class DepositAndDialogActionsTest {
 
     @Test
     public void backButtonsCloseTheirScreens() {
-        for (Class<? extends Activity> screen : List.of(SSOErrorActivity.class, CardHubDetailController.class)) {
+        for (Class<? extends Activity> screen
+            : List.of(SSOErrorActivity.class, CardHubDetailController.class, StepUpAuthenticationActivity.class)) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             activity.findViewById(R.id.back_button).performClick();
             assertTrue(activity.isFinishing());
         }
     }
 
-    @Test
-    public void stepUpLogoutEndsTheSessionAtTheStart() {
+    // Signs in, clicks the screen's logout and checks the user is logged out at the launcher's start.
+    static void logsOut(Class<? extends IFSActivityController> screen, int logout) {
         AppSession.getInstance().username = "kim";
         AppSession.getInstance().sessionId = "s1";
-        StepUpAuthenticationActivity activity = Robolectric.buildActivity(StepUpAuthenticationActivity.class).setup().get();
-        activity.findViewById(R.id.logout_button).performClick();
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        activity.findViewById(logout).performClick();
         assertEquals(List.of(IfsAppEvent.LOGOUT_FROM_ACTIONBAR), Analytics.tracked);
         assertFalse(AppSession.getInstance().isLoggedIn());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertEquals(IFSActivityController.class.getName(),
             shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void stepUpLogoutEndsTheSessionAtTheStart() {
+        logsOut(StepUpAuthenticationActivity.class, R.id.logout_button);
     }
 
     @Test

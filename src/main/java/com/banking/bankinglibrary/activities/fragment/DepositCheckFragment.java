@@ -22,6 +22,7 @@ import bankapi.BankApiServer;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.CheckDepositClickListener;
+import com.banking.bankinglibrary.activities.ToolbarActionClickListener;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.ConfirmationDialogFragment;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
@@ -51,6 +52,8 @@ public final class DepositCheckFragment extends Fragment {
     public boolean backImageFailed;
     public byte[] frontImage;
     public byte[] backImage;
+    /** The deposit button, which the toolbar's deposit action stands for. */
+    public View linkedButton;
     private EditText amountInput;
     private TextView result;
     private ProgressDialog progressDialog;
@@ -67,7 +70,9 @@ public final class DepositCheckFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_deposit_check, container, false);
         this.amountInput = view.findViewById(R.id.amount_input);
         this.result = view.findViewById(R.id.deposit_result);
-        view.findViewById(R.id.deposit_button).setOnClickListener(new CheckDepositClickListener(this, 3));
+        this.linkedButton = view.findViewById(R.id.deposit_button);
+        this.linkedButton.setOnClickListener(new CheckDepositClickListener(this, 3));
+        view.findViewById(R.id.deposit_action).setOnClickListener(new ToolbarActionClickListener(this, 3));
         return view;
     }
 

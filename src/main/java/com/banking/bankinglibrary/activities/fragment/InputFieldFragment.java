@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.DialogActionClickListener;
+import com.banking.bankinglibrary.activities.ToolbarActionClickListener;
 
 /**
  * A text field with an action button beside it that clears it.
@@ -25,6 +26,8 @@ public final class InputFieldFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_input_field, container, false);
         this.inputField = view.findViewById(R.id.input_field);
         view.findViewById(R.id.action_button).setOnClickListener(new DialogActionClickListener(this, 1));
+        // A tap anywhere on the field's area starts typing in it.
+        view.setOnClickListener(new ToolbarActionClickListener(this, 2));
         return view;
     }
 
@@ -32,5 +35,9 @@ public final class InputFieldFragment extends Fragment {
         if (action == ACTION_CLEAR) {
             this.inputField.setText("");
         }
+    }
+
+    public Object getSystemServiceByName(String name) {
+        return requireContext().getSystemService(name);
     }
 }

@@ -16,6 +16,7 @@ import bankapi.BankApiServer;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.DialogActionClickListener;
+import com.banking.bankinglibrary.activities.ToolbarActionClickListener;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.JsonObject;
@@ -41,6 +42,7 @@ public final class MobileCashRequestCodeFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_mobile_cash_request_code, container, false);
         this.binding = new Binding(view);
         this.binding.requestCodeButton.setOnClickListener(new DialogActionClickListener(this, 3));
+        this.binding.cancelButton.setOnClickListener(new ToolbarActionClickListener(this, 4));
         return view;
     }
 
@@ -58,10 +60,12 @@ public final class MobileCashRequestCodeFragment extends Fragment {
 
     public static final class Binding {
         public final Button requestCodeButton;
+        public final Button cancelButton;
         public final TextView codeText;
 
         Binding(View root) {
             this.requestCodeButton = root.findViewById(R.id.request_code_button);
+            this.cancelButton = root.findViewById(R.id.cancel_button);
             this.codeText = root.findViewById(R.id.cash_code);
         }
     }
@@ -69,12 +73,19 @@ public final class MobileCashRequestCodeFragment extends Fragment {
     /** Talks to the bank for the code, and keeps what the screen shows of it. */
     public static final class CodeViewModel extends ViewModel {
         public final MutableLiveData<String> message = new MutableLiveData<>();
+        /** The request in progress: the account's identifier. */
+        private final JsonObject request = new JsonObject();
 
         public void requestCode(Account account) {
-            final JsonObject request = new JsonObject();
-            request.addProperty("acctIdentifier", account.getAcctIdentifier());
-            final JsonObject answer = BankApiServer.post("mobileCashCode", request);
+            this.request.addProperty("acctIdentifier", account.getAcctIdentifier());
+            final JsonObject answer = BankApiServer.post("mobileCashCode", this.request);
             this.message.setValue(Utils.getStringForId(R.string.mobile_cash_code, answer.get("code").getAsString()));
+        }
+
+        public void cancelRequest() {
+            final JsonObject answer = BankApiServer.post("mobileCashCodeCancel", this.request);
+            this.message.setValue(Utils.getString(answer.get("cancelled").getAsBoolean()
+                ? R.string.mobile_cash_cancelled : R.string.mobile_cash_nothing_to_cancel));
         }
     }
 }

@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.CheckDepositClickListener;
 import com.banking.bankinglibrary.activities.DialogActionClickListener;
+import com.banking.bankinglibrary.activities.ToolbarActionClickListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -31,6 +33,9 @@ public final class SavedUserDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_saved_user, container, false);
+        final TextView savedUserView = view.findViewById(R.id.saved_user);
+        savedUserView.setText(this.savedUser);
+        savedUserView.setOnClickListener(new ToolbarActionClickListener(this, 6));
         final RadioButton savedOption = view.findViewById(R.id.option_saved_user);
         savedOption.setText(this.savedUser);
         // The checked option is recorded before its click hands it on.

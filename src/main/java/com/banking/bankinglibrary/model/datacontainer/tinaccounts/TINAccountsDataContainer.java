@@ -12,16 +12,28 @@ public final class TINAccountsDataContainer {
     public TINAccount selectedForPushNotification;
 
     public List<TINAccount> getActiveTINAccountsForRDC() {
-        final List<TINAccount> active = new ArrayList<>();
-        for (TINAccount account : this.accounts) {
-            if (account.activeForRDC) {
-                active.add(account);
-            }
-        }
-        return active;
+        return active(true);
     }
 
     public TINAccount getSelectedTINAccountForRDC() {
         return this.selectedForRDC;
+    }
+
+    public List<TINAccount> getActiveTINAccountsForPushNotification() {
+        return active(false);
+    }
+
+    public TINAccount getSelectedTINAccountForPushNotification() {
+        return this.selectedForPushNotification;
+    }
+
+    private List<TINAccount> active(boolean forRDC) {
+        final List<TINAccount> active = new ArrayList<>();
+        for (TINAccount account : this.accounts) {
+            if (forRDC ? account.activeForRDC : account.activeForPushNotification) {
+                active.add(account);
+            }
+        }
+        return active;
     }
 }
