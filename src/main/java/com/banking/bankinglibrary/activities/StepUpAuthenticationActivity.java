@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.activities;
 import android.os.Bundle;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.InputFieldFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /**
@@ -15,6 +16,8 @@ public final class StepUpAuthenticationActivity extends IFSActivityController {
         setContentView(R.layout.activity_step_up);
         findViewById(R.id.logout_button).setOnClickListener(new DialogActionClickListener(this, 0));
         findViewById(R.id.back_button).setOnClickListener(new ToolbarActionClickListener(this, 0));
+        // The field the user confirms who they are in.
+        getSupportFragmentManager().beginTransaction().add(R.id.input_container, new InputFieldFragment()).commit();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.banking.support.QuickLinkRouter;
@@ -12,11 +13,13 @@ import app.banking.support.QuickLinkRouter;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.DepositCheckActivity;
 import com.banking.bankinglibrary.activities.fragment.ActionBarFragment;
+import com.banking.bankinglibrary.activities.fragment.PushNotificationSettingsFragment;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
 import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import session.AppSession;
 
@@ -28,8 +31,12 @@ public class IFSActivityController extends FragmentActivity {
     /** The screen of each navigation item id that has one of its own. */
     public static final Map<String, Class<? extends Activity>> screens = new HashMap<>();
 
+    /** The panel shown here for each navigation item id whose screen is a fragment. */
+    public static final Map<String, Supplier<Fragment>> panels = new HashMap<>();
+
     static {
         screens.put(StaticNavigationItem.RDC.getId(), DepositCheckActivity.class);
+        panels.put(StaticNavigationItem.SETTINGS.getId(), PushNotificationSettingsFragment::new);
     }
 
     @Override
@@ -44,13 +51,16 @@ public class IFSActivityController extends FragmentActivity {
     }
 
     /**
-     * Opens the item's screen where it has one; otherwise shows the item here as the current
-     * destination.
+     * Opens the item's screen where it has one, or shows its panel here; otherwise shows the item here as the
+     * current destination.
      */
     public void openItem(Item item) {
         final Class<? extends Activity> screen = screens.get(item.getId());
+        final Supplier<Fragment> panel = panels.get(item.getId());
         if (screen != null) {
             startActivity(new Intent(this, screen));
+        } else if (panel != null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.item_panel, panel.get()).commit();
         } else {
             ((TextView) findViewById(R.id.current_destination)).setText(item.fetchLabel());
         }

@@ -66,6 +66,11 @@ public class DepositAndDialogActionsTest {
         return fragment;
     }
 
+    static InputFieldFragment stepUpField() {
+        FragmentActivity stepUp = Robolectric.buildActivity(StepUpAuthenticationActivity.class).setup().get();
+        return (InputFieldFragment) stepUp.getSupportFragmentManager().findFragmentById(R.id.input_container);
+    }
+
     static String alert() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -223,7 +228,7 @@ public class DepositAndDialogActionsTest {
 
     @Test
     public void inputFieldActionClearsTheField() {
-        InputFieldFragment field = show(new InputFieldFragment());
+        InputFieldFragment field = stepUpField();
         field.inputField.setText("abc");
         field.getView().findViewById(R.id.action_button).performClick();
         assertEquals("", field.inputField.getText().toString());

@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import appdata.AppData;
 import bankapi.BankApiServer;
 
@@ -22,7 +24,9 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.*;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.SavedUserDialogFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
+import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 import com.banking.nydig.flow.registration.view.CryptoRegistrationView;
 import com.google.android.material.search.*;
 import com.google.gson.Gson;
@@ -56,7 +60,7 @@ public class ToolbarActionsTest {
 
     @Test
     public void inputFieldAreaStartsTyping() {
-        InputFieldFragment field = show(new InputFieldFragment());
+        InputFieldFragment field = DepositAndDialogActionsTest.stepUpField();
         field.getView().performClick();
         assertTrue(field.inputField.hasFocus());
         assertTrue(keyboardShown(field.getContext()));
@@ -86,7 +90,9 @@ public class ToolbarActionsTest {
     @Test
     public void pushNotificationOwnerIsChosenAmongItsActiveOnes() {
         AppData.getInstance().tinAccounts.selectedForPushNotification = CY;
-        PushNotificationSettingsFragment settings = show(new PushNotificationSettingsFragment());
+        IFSActivityController launcher = (IFSActivityController) host();
+        launcher.openItem(new Item("0", StaticNavigationItem.SETTINGS.getId(), Item.Type.NATIVE));
+        Fragment settings = launcher.getSupportFragmentManager().findFragmentById(R.id.item_panel);
         choosesFirst(settings.getView().findViewById(R.id.tin_button), "Bob", "Cy");
         assertSame(BOB, AppData.getInstance().tinAccounts.selectedForPushNotification);
     }
