@@ -54,14 +54,6 @@ public abstract class LiveData<T> {
     private int version = -1;
     private T value;
 
-    public LiveData() {
-    }
-
-    public LiveData(T value) {
-        this.value = value;
-        this.version = 0;
-    }
-
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED || observers.containsKey(observer)) {
             return;
@@ -101,10 +93,6 @@ public abstract class LiveData<T> {
         for (Binding binding : new ArrayList<>(observers.values())) {
             consider(binding);
         }
-    }
-
-    public boolean hasActiveObservers() {
-        return activeCount > 0;
     }
 
     protected void onActive() {

@@ -20,17 +20,8 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     String tag;
     private final Lifecycle lifecycle = new Lifecycle();
     private final ViewModelStore viewModelStore = new ViewModelStore();
-    private Bundle arguments;
     private View view;
     private LifecycleOwner viewLifecycleOwner;
-
-    public void setArguments(Bundle arguments) {
-        this.arguments = arguments;
-    }
-
-    public final Bundle getArguments() {
-        return arguments;
-    }
 
     public void onCreate(Bundle savedInstanceState) {
     }
@@ -51,13 +42,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     public void onPause() {
     }
 
-    public void onStop() {
-    }
-
     public void onDestroyView() {
-    }
-
-    public void onDestroy() {
     }
 
     public final FragmentActivity getActivity() {
@@ -89,10 +74,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
 
     public final boolean isAdded() {
         return host != null;
-    }
-
-    public final String getTag() {
-        return tag;
     }
 
     public final FragmentManager getParentFragmentManager() {
@@ -141,12 +122,10 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         }
         if (lifecycle.getCurrentState() == Lifecycle.State.STARTED && !target.isAtLeast(Lifecycle.State.STARTED)) {
             stopped();
-            onStop();
             setState(Lifecycle.State.CREATED);
         }
         if (lifecycle.getCurrentState() == Lifecycle.State.CREATED && target == Lifecycle.State.DESTROYED) {
             destroyView();
-            onDestroy();
             lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
             viewModelStore.clear();
             host = null;

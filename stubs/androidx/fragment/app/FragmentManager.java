@@ -37,10 +37,6 @@ public class FragmentManager {
         return null;
     }
 
-    public List<Fragment> getFragments() {
-        return new ArrayList<>(fragments);
-    }
-
     void add(Fragment fragment, int containerId, String tag) {
         fragment.host = host;
         fragment.manager = this;
