@@ -66,6 +66,26 @@ public class QuickLinksTest {
     }
 
     @Test
+    public void prefixedLinksResolveToTheLauncher() {
+        for (String uri : new String[] {LINKS + "pers/acc1", "https://bank.example/mobile/ql/all/off"}) {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+            assertEquals(IFSActivityController.class.getName(),
+                Utils.context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        }
+    }
+
+    @Test
+    public void nextUserAfterLogoutGetsTheirOwnLinks() throws Exception {
+        SupportTest.storeUserConfig("lee", "g-2", "{navigation:{items:[{id:'accounts',label:'Lee accounts'}]},"
+            + "QuickLinksConfiguration:{tokens:[{token:'lee1',pageId:'Accounts'}]}}");
+        assertEquals("Lee accounts", open(LINKS + "pers/lee1"));
+        Robolectric.buildActivity(IFSActivityController.class).setup().get().logout();
+        AppSession.getInstance().username = "kim";
+        AppSession.getInstance().guid = "g-1";
+        assertEquals("My accounts", open(LINKS + "pers/acc1"));
+    }
+
+    @Test
     public void navigationItemBecomesTheLandingPage() {
         assertEquals("Home", open(LINKS + "all/off"));
         assertEquals("SSO - offers - Card offers", kept("Destination"));

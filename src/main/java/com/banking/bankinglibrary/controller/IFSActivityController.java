@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.banking.support.ConfigCache;
 import app.banking.support.QuickLinkRouter;
 
 import com.banking.bankinglibrary.R;
@@ -77,6 +78,8 @@ public class IFSActivityController extends FragmentActivity {
         session.sessionId = null;
         session.landingPage = null;
         session.dataContainers.clear();
+        // The next user's quick links are read with their own configuration.
+        ConfigCache.config = null;
         startActivity(new Intent(this, IFSActivityController.class)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
         finish();
