@@ -69,7 +69,9 @@ public final class BankApiServer {
         });
         endpoints.put("mobileCashCodeCancel", request -> {
             JsonObject answer = new JsonObject();
-            answer.addProperty("cancelled", cashCodes.remove(request.get("acctIdentifier").getAsString()) != null);
+            // A request that names no account has no code to cancel.
+            answer.addProperty("cancelled", request.has("acctIdentifier")
+                && cashCodes.remove(request.get("acctIdentifier").getAsString()) != null);
             return answer;
         });
     }

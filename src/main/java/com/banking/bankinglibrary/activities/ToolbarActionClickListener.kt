@@ -55,6 +55,8 @@ class ToolbarActionClickListener(private val target: Any, private val actionId: 
             4 -> {
                 val fragment = target as MobileCashRequestCodeFragment
                 fragment.viewModel.cancelRequest()
+                // With the code cancelled, a new one may be requested.
+                fragment.binding!!.requestCodeButton.isEnabled = true
             }
             5 -> {
                 val fragment = target as PushNotificationSettingsFragment

@@ -21,10 +21,12 @@ import com.banking.bankinglibrary.controller.*;
 import com.banking.bankinglibrary.model.datacontainer.billpay.BillPayDisclosure;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.*;
+import com.banking.bankinglibrary.utils.Utils;
 import com.banking.cardhub.controllers.CardHubDetailController;
 import com.google.gson.*;
 import com.vertifi.rdcframework.model.*;
 
+import app.banking.support.LoginSession;
 import app.deposit.db.*;
 
 import java.util.*;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
+import services.*;
 import session.AppSession;
 import tracking.Analytics;
 
@@ -181,7 +184,7 @@ public class DepositAndDialogActionsTest {
     }
 
     @Test
-    public void savedUserDialogRemovesOrHandsOnItsOption() {
+    public void savedUserDialogRemovesOrHandsOnItsOption() throws Exception {
         List<String> picked = new ArrayList<>();
         for (int option : new int[] {R.id.option_saved_user, R.id.option_other_user}) {
             SavedUserDialogFragment dialog = new SavedUserDialogFragment();
@@ -195,6 +198,20 @@ public class DepositAndDialogActionsTest {
             assertFalse(dialog.getDialog().isShowing());
         }
         assertEquals(List.of("kim", ""), picked);
+
+        // Confirming the removal deletes kim's preferences and vault entry, then closes the dialog.
+        ServiceLocator.init(Utils.context);
+        assertTrue(LoginSession.restoreSession(new Intent(), "kim", "pw"));
+        String entry = ServiceLocator.get(SecureVaultKeys.class).keyName;
+        SavedUserDialogFragment dialog = new SavedUserDialogFragment();
+        dialog.savedUser = "kim";
+        dialog.show(host().getSupportFragmentManager(), "saved");
+        dialog.getView().findViewById(R.id.remove_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
+        assertNotNull(com.intuit.security.b_2.e(entry));
+        assertTrue(Utils.context.getSharedPreferences(Utils.toPrefsFileName("kim"), 0).getAll().isEmpty());
     }
 
     @Test
@@ -239,9 +256,14 @@ public class DepositAndDialogActionsTest {
         MobileCashRequestCodeFragment cash = new MobileCashRequestCodeFragment();
         cash.account = new Gson().fromJson("{acctIdentifier:'A1'}", Account.class);
         show(cash);
+        cash.binding.cancelButton.performClick();
+        assertEquals("There is no cash code to cancel.", cash.binding.codeText.getText().toString());
         cash.binding.requestCodeButton.performClick();
         assertEquals(List.of(IfsAppState.MOBILE_CASH_CODE_REQUESTED), Analytics.tracked);
         assertFalse(cash.binding.requestCodeButton.isEnabled());
         assertEquals("Your cash code: " + BankApiServer.cashCodes.get("A1"), cash.binding.codeText.getText().toString());
+        cash.binding.cancelButton.performClick();
+        assertEquals("Your cash code is cancelled.", cash.binding.codeText.getText().toString());
+        assertTrue(cash.binding.requestCodeButton.isEnabled());
     }
 }

@@ -11,14 +11,22 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.sqlite.db.framework.d_2;
+
+import app.banking.support.CredentialHasher;
+import app.banking.support.LoginSession;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.CheckDepositClickListener;
 import com.banking.bankinglibrary.activities.DialogActionClickListener;
 import com.banking.bankinglibrary.activities.ToolbarActionClickListener;
+import com.banking.bankinglibrary.utils.Utils;
+import com.di.mobilesdk.exceptions.SecurityException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import vault.SecureVaultStore;
 
 /**
  * Offers the saved user for sign-in, or another user, and lets the saved user be removed.
@@ -51,7 +59,21 @@ public final class SavedUserDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
             .setMessage(message)
             .setCancelable(cancelable)
-            .setPositiveButton(android.R.string.ok, null)
+            .setPositiveButton(android.R.string.ok, (dialog, which) -> removeSavedUser())
+            .setNegativeButton(android.R.string.cancel, null)
             .create();
+    }
+
+    /**
+     * Removes the saved user's preferences and vault entry from the device, then closes.
+     */
+    private void removeSavedUser() {
+        try {
+            LoginSession.clearUserPreferences(requireActivity().getIntent(), this.savedUser);
+        } catch (SecurityException e) {
+            Utils.logError();
+        }
+        SecureVaultStore.remove("SecureV2_" + d_2.S(CredentialHasher.hashCredential(this.savedUser)));
+        dismiss();
     }
 }
