@@ -43,8 +43,10 @@ public final class BankApiServer {
                 answer.addProperty("message", "Deposit refused: amount or images missing");
             } else {
                 deposits.add(deposit);
-                answer.addProperty("message", String.format(Locale.US, "Deposit of %.2f received, confirmation %s-%d",
-                    amount, deposit.get("member").getAsString(), deposits.size()));
+                String confirmation = deposit.get("member").getAsString() + "-" + deposits.size();
+                answer.addProperty("confirmation", confirmation);
+                answer.addProperty("message", String.format(Locale.US, "Deposit of %.2f received, confirmation %s",
+                    amount, confirmation));
             }
             return answer;
         });

@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -27,6 +28,13 @@ public final class DepositCheckActivity extends FragmentActivity {
         this.tinButton.setOnClickListener(new CheckDepositClickListener(this, 0));
         this.depositFragment = new DepositCheckFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.deposit_container, this.depositFragment).commit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The check captures that the deposit form starts answer here.
+        this.depositFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.util.Base64;
 import android.widget.*;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.sqlite.db.framework.d_2;
 
 import appdata.AppData;
 import bankapi.BankApiServer;
@@ -24,6 +26,7 @@ import com.banking.bankinglibrary.model.datacontainer.tinaccounts.*;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.cardhub.controllers.CardHubDetailController;
 import com.google.gson.*;
+import com.miteksystems.misnap.MiSnapCaptureActivity;
 import com.vertifi.rdcframework.model.*;
 
 import app.banking.support.LoginSession;
@@ -106,8 +109,17 @@ public class DepositAndDialogActionsTest {
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    // Takes one side through the form's capture control and MiSnap's screen, whose result comes back as Android hands it.
+    static void capture(DepositCheckActivity activity, int control) {
+        activity.findViewById(control).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity misnap = Robolectric.buildActivity(MiSnapCaptureActivity.class, request).create().get();
+        shadowOf(activity).receiveResult(request, shadowOf(misnap).getResultCode(), shadowOf(misnap).getResultIntent());
+    }
+
     @Test
     public void depositRunsEachCheckThenStoresAndSubmits() {
+        AppSession.getInstance().username = "kim";
         DepositCheckActivity activity = Robolectric.buildActivity(DepositCheckActivity.class).setup().get();
         DepositCheckFragment form = (DepositCheckFragment) activity.getSupportFragmentManager().findFragmentById(R.id.deposit_container);
         EditText amount = activity.findViewById(R.id.amount_input);
@@ -123,10 +135,15 @@ public class DepositAndDialogActionsTest {
         deposit.performClick();
         assertEquals("The amount cannot be more than $5,000.00.", alert());
         amount.setText(" 12.50");
+        activity.findViewById(R.id.front_capture_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         deposit.performClick();
         assertEquals("Please take pictures of the front and back of the check.", alert());
 
-        form.frontImageCaptured = form.backImageCaptured = form.frontImageFailed = true;
+        capture(activity, R.id.front_capture_button);
+        capture(activity, R.id.back_capture_button);
+        assertFalse(activity.getSharedPreferences(Utils.toPrefsFileName(d_2.u()), 0).getBoolean("KEY_MISNAP_MISNAP_AUTO_MODE", true));
+        form.frontImageFailed = true;
         DepositCheckFragment.frontImageErrorMessage = "Blurry";
         DepositCheckFragment.frontImageErrors = new DepositCheckFragment.ImageErrors();
         DepositCheckFragment.frontImageErrors.mStrUserErrorMessage = "Too dark";
@@ -144,19 +161,19 @@ public class DepositAndDialogActionsTest {
         assertTrue(Analytics.tracked.isEmpty());
 
         form.backImageFailed = false;
-        form.frontImage = new byte[] {1, 2};
-        form.backImage = new byte[] {3};
         deposit.performClick();
         assertEquals(List.of(IfsAppEvent.RDC_DEPOSIT_CHECK), Analytics.tracked);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Deposit of 12.50 received, confirmation t3-" + BankApiServer.deposits.size(),
             ((TextView) activity.findViewById(R.id.deposit_result)).getText().toString());
+        assertEquals(Base64.encodeToString(form.backImage, Base64.NO_WRAP),
+            BankApiServer.deposits.get(BankApiServer.deposits.size() - 1).get("backImage").getAsString());
+        // The confirmed deposit is no longer stored.
         RDCDatabase database = new RDCDatabase(activity);
-        List<DepositWithItems> stored = new ArrayList<>();
-        new DepositDaoImpl(database).findByMember("t3").observeForever(value -> stored.add((DepositWithItems) value));
-        DepositItem item = stored.get(0).items.get(0);
-        assertEquals(12.5, item.amount, 0);
-        assertArrayEquals(new byte[] {3}, new DepositItemDaoImpl(database).getImageBack(item.itemId, "t3"));
+        List<Object> stored = new ArrayList<>();
+        new DepositDaoImpl(database).findByMember("t3").observeForever(stored::add);
+        new DepositItemDaoImpl(database).getItems("t3").observeForever(stored::add);
+        assertEquals(Arrays.asList(null, List.of()), stored);
         database.close();
 
         RdcFlowState.alternateFlowEnabled = true;

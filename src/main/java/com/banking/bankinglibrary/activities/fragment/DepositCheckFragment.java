@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.banking.support.MiSnapSettings;
 import app.deposit.db.Deposit;
 import app.deposit.db.DepositDaoImpl;
 import app.deposit.db.DepositImage;
@@ -27,6 +29,7 @@ import com.banking.bankinglibrary.activities.fragment.dialogFragments.Confirmati
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
 import com.google.gson.JsonObject;
+import com.miteksystems.misnap.MiSnapCaptureActivity;
 import com.vertifi.rdcframework.model.DepositItem;
 import com.vertifi.rdcframework.model.RDCDatabase;
 
@@ -73,7 +76,36 @@ public final class DepositCheckFragment extends Fragment {
         this.linkedButton = view.findViewById(R.id.deposit_button);
         this.linkedButton.setOnClickListener(new CheckDepositClickListener(this, 3));
         view.findViewById(R.id.deposit_action).setOnClickListener(new ToolbarActionClickListener(this, 3));
+        view.findViewById(R.id.front_capture_button).setOnClickListener(button -> captureSide(1001));
+        view.findViewById(R.id.back_capture_button).setOnClickListener(button -> captureSide(1002));
         return view;
+    }
+
+    /**
+     * Opens MiSnap's capture screen for one side, as the request code names it: 1001 the front, 1002 the back.
+     */
+    private void captureSide(int requestCode) {
+        final Intent intent = new Intent(requireContext(), MiSnapCaptureActivity.class);
+        MiSnapSettings.prepareCaptureIntent(requireActivity(), intent, requestCode);
+        requireActivity().startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Takes the captured side and keeps the capture settings; a cancelled capture leaves the side as it was.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        final byte[] image = data.getByteArrayExtra(MiSnapCaptureActivity.RESULT_IMAGE);
+        if (requestCode == 1001) {
+            this.frontImageCaptured = true;
+            this.frontImage = image;
+        } else {
+            this.backImageCaptured = true;
+            this.backImage = image;
+        }
+        MiSnapSettings.saveTutorialSettings(data);
     }
 
     public String getAmountText() {
@@ -97,7 +129,8 @@ public final class DepositCheckFragment extends Fragment {
     }
 
     /**
-     * Stores the deposit with its one check and both images, then sends it to the bank and shows the answer.
+     * Stores the deposit with its one check and both images, then sends it to the bank and shows the answer. Once the
+     * bank confirms it, the member's stored deposit, its check and their images are dropped.
      */
     public void submitDeposit(String amountText) {
         final String member = AppData.getInstance().tinAccounts.getActiveTINAccountsForRDC().get(this.selectedAccountIndex).tin;
@@ -119,6 +152,15 @@ public final class DepositCheckFragment extends Fragment {
         deposit.addProperty("frontImage", Base64.encodeToString(this.frontImage, Base64.NO_WRAP));
         deposit.addProperty("backImage", Base64.encodeToString(this.backImage, Base64.NO_WRAP));
         final JsonObject answer = BankApiServer.post("rdcDeposit", deposit);
+        if (answer.has("confirmation")) {
+            final RDCDatabase stored = new RDCDatabase(requireContext());
+            try {
+                new DepositDaoImpl(stored).deleteByMember(member);
+                new DepositItemDaoImpl(stored).deleteItemWithImages(depositId, member);
+            } finally {
+                stored.close();
+            }
+        }
         this.progressDialog.dismiss();
         this.result.setText(answer.get("message").getAsString());
     }
