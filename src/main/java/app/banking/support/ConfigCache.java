@@ -20,12 +20,15 @@ public final class ConfigCache {
         new PrefsWrapper("secureconfigfile");
     public static final HashMap cache = new HashMap();
     public static String config;
+    // the user id whose stored configuration config holds
+    private static String configUserId;
 
     /**
-     * Only the stored entry is removed. The in-memory config field keeps its value.
+     * Removes the stored entry and forgets the decrypted config.
      */
     public static synchronized void clearSecureConfig() {
         secureConfigPreferences.remove(androidx.sqlite.db.framework.d_2.u());
+        config = null;
     }
 
     public static synchronized boolean hasConfig() {
@@ -71,14 +74,15 @@ public final class ConfigCache {
     }
 
     public static synchronized String loadConfigJson() {
-        // decrypt the stored configuration once and keep it cached
-        if (config == null) {
+        // decrypt the stored configuration once per user and keep it cached
+        if (config == null || !TextUtils.equals(configUserId, androidx.sqlite.db.framework.d_2.u())) {
             try {
                 String lastUserId = androidx.sqlite.db.framework.d_2.u();
                 String originalConfig = CredentialHasher.decryptConfig(secureConfigPreferences
                                 .getString(lastUserId),
                         AppSession.getInstance().guid);
                 config = originalConfig;
+                configUserId = lastUserId;
             } catch (Exception e) {
                 e.getMessage();
                 // Leaving config null on failure makes the next call try to decrypt again.

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
@@ -62,7 +63,7 @@ public final class LoginMessageDialogs {
             for (final URLSpan urlSpan : analyticsURLSpans.keySet()) {
                 spannableString.setSpan(urlSpan, analyticsURLSpans.get(urlSpan).first,
                                         analyticsURLSpans.get(urlSpan).second,
-                                        urlSpan.getSpanTypeId());
+                                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         builder.setMessage(spannableString);

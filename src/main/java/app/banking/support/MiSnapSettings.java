@@ -117,6 +117,7 @@ public final class MiSnapSettings {
         final JSONObject jobSettings = new JSONObject();
         boolean hasAutoMode = false;
         boolean hasFlash = false;
+        Camera camera = null;
         try {
             if (!activity.getPackageManager()
               .hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
@@ -125,7 +126,6 @@ public final class MiSnapSettings {
                 throw new Exception("MiSnap: Camera Hardware does not exits");
             }
 
-            Camera camera = null;
             try {
                 // Camera.open() returns null when there is no back-facing camera. The
                 // getParameters call below then throws, and the outer catch treats it as no
@@ -212,6 +212,10 @@ public final class MiSnapSettings {
             Utils.logError();
             hasAutoMode = false;
             hasFlash = false;
+            // A probe that failed after the camera opened still releases it for the capture screen.
+            if (camera != null) {
+                camera.release();
+            }
         }
 
         try {

@@ -29,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsCashMiSnapTest {
@@ -149,7 +153,19 @@ public class AccountsCashMiSnapTest {
         return new JSONObject(intent.getStringExtra(JOB));
     }
 
+    // Keeps the camera that the probe opens, to see that it is released.
+    @Implements(Camera.class)
+    public static class OpenedCamera extends ShadowCamera {
+        static Camera last;
+
+        @Implementation
+        protected static Camera open() {
+            return last = ShadowCamera.open();
+        }
+    }
+
     @Test
+    @Config(shadows = OpenedCamera.class)
     public void captureIntentFollowsTheCameraAndTheSavedSettings() throws Exception {
         AppSession.getInstance().username = "jo";
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
@@ -180,6 +196,10 @@ public class AccountsCashMiSnapTest {
         assertFalse(saved.getBooleanExtra("KEY_MISNAP_AUTO_TUTORIAL", true));
         MiSnapSettings.saveTutorialSettings(new Intent().putExtra("KEY_MISNAP_FLASH_MODE", 7));
         assertEquals(0, job(prepare(activity, 1001)).getInt("MiSnapTorchMode"));
+        // A preview size the camera reports badly fails the probe, which still releases the camera.
+        camera.getParameters().set("preview-size-values", "1280x");
+        prepare(activity, 1001);
+        assertTrue(shadowOf(OpenedCamera.last).isReleased());
     }
 
     @Test

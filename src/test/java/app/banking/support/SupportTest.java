@@ -84,10 +84,12 @@ public class SupportTest {
         AppSession.getInstance().guid = "guid-1";
         assertTrue(ConfigCache.hasConfig());
         assertEquals("Accounts", ConfigCache.getNavigation().find("accounts").fetchLabel());
+        AppSession.getInstance().username = "dave";
+        assertFalse(ConfigCache.hasConfig());
+        AppSession.getInstance().username = "carol";
+        assertTrue(ConfigCache.hasConfig());
         ConfigCache.clearSecureConfig();
         assertFalse(ConfigCache.secureConfigPreferences.contains(d_2.u()));
-        assertEquals(json, ConfigCache.loadConfigJson());
-        ConfigCache.config = null;
         assertFalse(ConfigCache.hasConfig());
     }
 
