@@ -68,12 +68,12 @@ class CheckDepositClickListener(private val target: Any, private val actionId: I
                     dTitle = R.string.Dialog_Information_Title
                     isNext = false
                 } else {
-                    // toFloat throws NumberFormatException on empty or non-numeric text. All
+                    // Empty or non-numeric text gives null and the enter-amount alert. All
                     // whitespace is removed from the entered amount, so "1 000.50" parses as
                     // 1000.50.
                     val max = DepositCheckFragment.maxAmount.trim { it <= ' ' }.toFloat()
                     val value1 = controller.getAmountText().trim { it <= ' ' }
-                        .replace("\\s".toRegex(), "").toFloat()
+                        .replace("\\s".toRegex(), "").toFloatOrNull()
                     val minAmount = Utils.getString(R.string.transfer_min_amount)
                     // Falls back to one cent when no minimum amount is configured
                     val min = (if (Utils.isNullOrEmpty(minAmount)) "0.01" else minAmount).toFloat()
@@ -81,7 +81,7 @@ class CheckDepositClickListener(private val target: Any, private val actionId: I
                     // Checks run in order: minimum, maximum, both images captured, front failure,
                     // front status 1016, back failure. The first failing check decides the alert;
                     // with the 0.01 default, an amount of 0 gets the enter-amount alert.
-                    if (value1 < min) {
+                    if (value1 == null || value1 < min) {
                         dMessage = R.string.RDCAlertMessage_enter_amount
                         dTitle = R.string.Dialog_Information_Title
                         isNext = false
@@ -124,7 +124,7 @@ class CheckDepositClickListener(private val target: Any, private val actionId: I
                                 backErr = DepositCheckFragment.backImageErrors.mStrUserErrorMessage
                             }
                             if (TextUtils.isEmpty(backErr)) {
-                                dMessage = R.string.RDCAlertMessage_network_error_front_image
+                                dMessage = R.string.RDCAlertMessage_network_error_back_image
                                 dTitle = R.string.Dialog_Information_Title
                                 isNext = false
                             } else {

@@ -19,12 +19,14 @@ class DispatchRunnable(private val actionId: Int, private val target: Any, priva
             0 -> {
                 val activity = target as GliaVisitorCodeActivity
                 val callback = payload as ScreenSharingRequest
-                // Throws if the visitor code is not numeric
                 val visitorCodeEditText = activity.findViewById<TextView>(R.id.visitor_code)!!
                 val visitorCodeString = visitorCodeEditText.text.toString()
-                visitorCodeString.toInt()
-                // Reached only when the code parsed as an Int; an empty or out-of-range code
-                // throws instead.
+                // An empty, non-numeric or out-of-range code is marked on the field and the
+                // request stays pending.
+                if (visitorCodeString.toIntOrNull() == null) {
+                    visitorCodeEditText.error = activity.getString(R.string.glia_visitor_code_invalid)
+                    return
+                }
                 callback.accept()
             }
             1 -> {

@@ -131,6 +131,9 @@ public class DepositAndDialogActionsTest {
         amount.setText("0");
         deposit.performClick();
         assertEquals("Please enter the amount of the check.", alert());
+        amount.setText("");
+        deposit.performClick();
+        assertEquals("Please enter the amount of the check.", alert());
         amount.setText("5 000.01");
         deposit.performClick();
         assertEquals("The amount cannot be more than $5,000.00.", alert());
@@ -157,7 +160,7 @@ public class DepositAndDialogActionsTest {
         DepositCheckFragment.frontImageStatus = 0;
         form.backImageFailed = true;
         deposit.performClick();
-        assertEquals("The check image could not be checked. Please try again.", alert());
+        assertEquals("The back image of the check could not be checked. Please try again.", alert());
         assertTrue(Analytics.tracked.isEmpty());
 
         form.backImageFailed = false;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,12 +65,9 @@ public class RunnablesAndCallbacksTest {
         ScreenSharingRequest next = ScreenSharingRequest.fromOperator();
         code.setText("");
         activity.findViewById(R.id.visitor_code_confirm).performClick();
-        try {
-            idle();
-            fail("an empty code went through");
-        } catch (NumberFormatException expected) {
-            assertFalse(next.isAccepted());
-        }
+        idle();
+        assertFalse(next.isAccepted());
+        assertEquals("Enter the visitor code in digits.", code.getError().toString());
     }
 
     @Test
