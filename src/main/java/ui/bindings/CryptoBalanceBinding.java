@@ -39,24 +39,24 @@ public final class CryptoBalanceBinding {
     View view = inflater.inflate(R.layout.view_crypto_balance, parent, false);
     parent.addView(view);
     int id = R.id.balance_header;
-    // balance_header and bitcoin_icon are checked for presence only and are not kept. Removing
+    // balance_header and info_icon are checked for presence only and are not kept. Removing
     // either from the layout makes inflation throw.
     if ((ConstraintLayout)s_2.E(id, view) != null) {
       id = R.id.bitcoin_balance_textview;
       TextView bitcoinBalance = (TextView)s_2.E(id, view);
       if (bitcoinBalance != null) {
         id = R.id.bitcoin_icon;
-        if ((ImageView)s_2.E(id, view) != null) {
+        ImageView bitcoinIcon = (ImageView)s_2.E(id, view);
+        if (bitcoinIcon != null) {
           id = R.id.info_icon;
-          ImageView infoIcon = (ImageView)s_2.E(id, view);
-          if (infoIcon != null) {
+          if ((ImageView)s_2.E(id, view) != null) {
             id = R.id.portfolio_balance_title;
             TextView portfolioTitle = (TextView)s_2.E(id, view);
             if (portfolioTitle != null) {
               id = R.id.usd_balance_textview;
               TextView usdBalance = (TextView)s_2.E(id, view);
               if (usdBalance != null) {
-                return new CryptoBalanceBinding((RelativeLayout)view, bitcoinBalance, infoIcon, portfolioTitle, usdBalance);
+                return new CryptoBalanceBinding((RelativeLayout)view, bitcoinBalance, bitcoinIcon, portfolioTitle, usdBalance);
               }
             }
           }

@@ -47,7 +47,7 @@ public class CryptoBindingsTest {
     CryptoBalanceBinding b = CryptoBalanceBinding.inflate(inflater, parent);
     assertSame(parent.getChildAt(0), b.rootView);
     assertViews(parent, new View[] {b.bitcoinBalanceTextView, b.bitcoinIcon, b.portfolioBalanceTitle, b.usdBalanceTextView},
-        R.id.bitcoin_balance_textview, R.id.info_icon, R.id.portfolio_balance_title, R.id.usd_balance_textview);
+        R.id.bitcoin_balance_textview, R.id.bitcoin_icon, R.id.portfolio_balance_title, R.id.usd_balance_textview);
   }
 
   @Test
