@@ -83,6 +83,14 @@ public abstract class LiveData<T> {
         }
     }
 
+    public void removeObservers(LifecycleOwner owner) {
+        for (Binding binding : new ArrayList<>(observers.values())) {
+            if (binding.owner == owner) {
+                removeObserver(binding.observer);
+            }
+        }
+    }
+
     public T getValue() {
         return value;
     }

@@ -73,8 +73,9 @@ class PulsateDebugBeaconLogListFragment: Fragment() {
         super.onPause()
 
         // clear() rather than dispose() keeps the container usable, since onResume adds new
-        // subscriptions on every resume.
+        // subscriptions on every resume. The logs observer is also added again there.
         mCompositeDisposable.clear()
+        mViewModel!!.getAllPulsateBeaconLogsLiveData().removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
