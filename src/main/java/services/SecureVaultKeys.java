@@ -1,6 +1,8 @@
 package services;
 
+import app.banking.support.ColumnsAndSecrets;
 import app.banking.support.CredentialHasher;
+import app.banking.support.UserHash;
 
 import com.banking.bankinglibrary.utils.Utils;
 import com.intuit.security.SecureVaultException;
@@ -45,11 +47,11 @@ public final class SecureVaultKeys {
             return false;
         }
         // Named as LoginSession.tryStoredCredentials looks the entry up.
-        final String name = "SecureV2_" + androidx.sqlite.db.framework.d_2.S(hashedUser);
+        final String name = "SecureV2_" + UserHash.sha256(hashedUser);
         try {
             com.intuit.security.b_2.write(name, password, userLoginPreference, new String[][] {
-                {name, androidx.activity.n_2.H(), Utils.T()},
-                {name, androidx.activity.n_2.F(), Utils.T()}});
+                {name, ColumnsAndSecrets.deviceIdSecretName(), Utils.randomUuid()},
+                {name, ColumnsAndSecrets.guidSecretName(), Utils.randomUuid()}});
         } catch (SecureVaultException e) {
             return false;
         }

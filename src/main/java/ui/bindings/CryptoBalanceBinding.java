@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import app.banking.support.Lookups;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.banking.nydig.R;
@@ -41,20 +41,20 @@ public final class CryptoBalanceBinding {
     int id = R.id.balance_header;
     // balance_header and info_icon are checked for presence only and are not kept. Removing
     // either from the layout makes inflation throw.
-    if ((ConstraintLayout)s_2.E(id, view) != null) {
+    if ((ConstraintLayout)Lookups.findViewById(id, view) != null) {
       id = R.id.bitcoin_balance_textview;
-      TextView bitcoinBalance = (TextView)s_2.E(id, view);
+      TextView bitcoinBalance = (TextView)Lookups.findViewById(id, view);
       if (bitcoinBalance != null) {
         id = R.id.bitcoin_icon;
-        ImageView bitcoinIcon = (ImageView)s_2.E(id, view);
+        ImageView bitcoinIcon = (ImageView)Lookups.findViewById(id, view);
         if (bitcoinIcon != null) {
           id = R.id.info_icon;
-          if ((ImageView)s_2.E(id, view) != null) {
+          if ((ImageView)Lookups.findViewById(id, view) != null) {
             id = R.id.portfolio_balance_title;
-            TextView portfolioTitle = (TextView)s_2.E(id, view);
+            TextView portfolioTitle = (TextView)Lookups.findViewById(id, view);
             if (portfolioTitle != null) {
               id = R.id.usd_balance_textview;
-              TextView usdBalance = (TextView)s_2.E(id, view);
+              TextView usdBalance = (TextView)Lookups.findViewById(id, view);
               if (usdBalance != null) {
                 return new CryptoBalanceBinding((RelativeLayout)view, bitcoinBalance, bitcoinIcon, portfolioTitle, usdBalance);
               }

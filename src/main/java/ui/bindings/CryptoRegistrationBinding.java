@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import app.banking.support.Lookups;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
@@ -102,96 +102,96 @@ public final class CryptoRegistrationBinding {
     // Each lookup sets id first. On failure id names the first missing view, and the later views
     // are never checked.
     int id = R.id.accept_button;
-    Button acceptButton = (Button)s_2.E(id, view);
+    Button acceptButton = (Button)Lookups.findViewById(id, view);
     if (acceptButton != null) {
       id = R.id.age_question;
-      TextView ageQuestion = (TextView)s_2.E(id, view);
+      TextView ageQuestion = (TextView)Lookups.findViewById(id, view);
       if (ageQuestion != null) {
         id = R.id.age_question_subtext;
-        TextView ageQuestionSubtext = (TextView)s_2.E(id, view);
+        TextView ageQuestionSubtext = (TextView)Lookups.findViewById(id, view);
         if (ageQuestionSubtext != null) {
           id = R.id.age_warning_text;
-          TextView ageWarningText = (TextView)s_2.E(id, view);
+          TextView ageWarningText = (TextView)Lookups.findViewById(id, view);
           if (ageWarningText != null) {
             id = R.id.alertImage;
-            ImageView alertImage = (ImageView)s_2.E(id, view);
+            ImageView alertImage = (ImageView)Lookups.findViewById(id, view);
             if (alertImage != null) {
               id = R.id.alertImage2;
-              ImageView alertImage2 = (ImageView)s_2.E(id, view);
+              ImageView alertImage2 = (ImageView)Lookups.findViewById(id, view);
               if (alertImage2 != null) {
                 id = R.id.backup_withholding_question;
-                TextView backupWithholdingQuestion = (TextView)s_2.E(id, view);
+                TextView backupWithholdingQuestion = (TextView)Lookups.findViewById(id, view);
                 if (backupWithholdingQuestion != null) {
                   id = R.id.backup_withholding_subtext;
-                  TextView backupWithholdingSubtext = (TextView)s_2.E(id, view);
+                  TextView backupWithholdingSubtext = (TextView)Lookups.findViewById(id, view);
                   if (backupWithholdingSubtext != null) {
                     id = R.id.backup_withholding_warning_text;
-                    TextView backupWithholdingWarningText = (TextView)s_2.E(id, view);
+                    TextView backupWithholdingWarningText = (TextView)Lookups.findViewById(id, view);
                     if (backupWithholdingWarningText != null) {
                       // bottom_guideline is required even though no reference to it is kept.
                       // Deleting it from the layout makes inflation throw.
                       id = R.id.bottom_guideline;
-                      if ((Guideline)s_2.E(id, view) != null) {
+                      if ((Guideline)Lookups.findViewById(id, view) != null) {
                         id = R.id.crypto_registration_subtitle;
-                        TextView subtitle = (TextView)s_2.E(id, view);
+                        TextView subtitle = (TextView)Lookups.findViewById(id, view);
                         if (subtitle != null) {
                           id = R.id.crypto_registration_title_background;
-                          ConstraintLayout titleBackground = (ConstraintLayout)s_2.E(id, view);
+                          ConstraintLayout titleBackground = (ConstraintLayout)Lookups.findViewById(id, view);
                           if (titleBackground != null) {
                             id = R.id.decline_button;
-                            Button declineButton = (Button)s_2.E(id, view);
+                            Button declineButton = (Button)Lookups.findViewById(id, view);
                             if (declineButton != null) {
                               // guideline2, learn_more_container, learn_more_image, nydig_layout,
                               // question_1 and question_2 are presence checks in the same way.
                               id = R.id.guideline2;
-                              if ((Guideline)s_2.E(id, view) != null) {
+                              if ((Guideline)Lookups.findViewById(id, view) != null) {
                                 id = R.id.learn_more_container;
-                                if ((ConstraintLayout)s_2.E(id, view) != null) {
+                                if ((ConstraintLayout)Lookups.findViewById(id, view) != null) {
                                   id = R.id.learn_more_image;
-                                  if ((ImageView)s_2.E(id, view) != null) {
+                                  if ((ImageView)Lookups.findViewById(id, view) != null) {
                                     id = R.id.learn_more_text;
-                                    TextView learnMoreText = (TextView)s_2.E(id, view);
+                                    TextView learnMoreText = (TextView)Lookups.findViewById(id, view);
                                     if (learnMoreText != null) {
                                       id = R.id.nydig_layout;
-                                      if ((ConstraintLayout)s_2.E(id, view) != null) {
+                                      if ((ConstraintLayout)Lookups.findViewById(id, view) != null) {
                                         id = R.id.question_1;
-                                        if ((ConstraintLayout)s_2.E(id, view) != null) {
+                                        if ((ConstraintLayout)Lookups.findViewById(id, view) != null) {
                                           id = R.id.question_2;
-                                          if ((ConstraintLayout)s_2.E(id, view) != null) {
+                                          if ((ConstraintLayout)Lookups.findViewById(id, view) != null) {
                                             // There are two radio groups, each with a yes and a no
                                             // button. radio_yes2 and radio_no2 go with radioGroup2
                                             // by name only; the pairing is not checked here.
                                             id = R.id.radioGroup;
-                                            RadioGroup radioGroup = (RadioGroup)s_2.E(id, view);
+                                            RadioGroup radioGroup = (RadioGroup)Lookups.findViewById(id, view);
                                             if (radioGroup != null) {
                                               id = R.id.radioGroup2;
-                                              RadioGroup radioGroup2 = (RadioGroup)s_2.E(id, view);
+                                              RadioGroup radioGroup2 = (RadioGroup)Lookups.findViewById(id, view);
                                               if (radioGroup2 != null) {
                                                 id = R.id.radio_no;
-                                                RadioButton radioNo = (RadioButton)s_2.E(id, view);
+                                                RadioButton radioNo = (RadioButton)Lookups.findViewById(id, view);
                                                 if (radioNo != null) {
                                                   id = R.id.radio_no2;
-                                                  RadioButton radioNo2 = (RadioButton)s_2.E(id, view);
+                                                  RadioButton radioNo2 = (RadioButton)Lookups.findViewById(id, view);
                                                   if (radioNo2 != null) {
                                                     id = R.id.radio_yes;
-                                                    RadioButton radioYes = (RadioButton)s_2.E(id, view);
+                                                    RadioButton radioYes = (RadioButton)Lookups.findViewById(id, view);
                                                     if (radioYes != null) {
                                                       id = R.id.radio_yes2;
-                                                      RadioButton radioYes2 = (RadioButton)s_2.E(id, view);
+                                                      RadioButton radioYes2 = (RadioButton)Lookups.findViewById(id, view);
                                                       if (radioYes2 != null) {
                                                         // section_header and title_icon are also
                                                         // presence-only checks. Both must stay in the
                                                         // layout.
                                                         id = R.id.section_header;
-                                                        if ((ConstraintLayout)s_2.E(id, view) != null) {
+                                                        if ((ConstraintLayout)Lookups.findViewById(id, view) != null) {
                                                           id = R.id.signup_disclaimer;
-                                                          TextView signupDisclaimer = (TextView)s_2.E(id, view);
+                                                          TextView signupDisclaimer = (TextView)Lookups.findViewById(id, view);
                                                           if (signupDisclaimer != null) {
                                                             id = R.id.terms_text;
-                                                            TextView termsText = (TextView)s_2.E(id, view);
+                                                            TextView termsText = (TextView)Lookups.findViewById(id, view);
                                                             if (termsText != null) {
                                                               id = R.id.title_icon;
-                                                              if ((ImageView)s_2.E(id, view) != null) {
+                                                              if ((ImageView)Lookups.findViewById(id, view) != null) {
                                                                 // The root view is expected to be a NestedScrollView.
                                                                 NestedScrollView rootView = (NestedScrollView)view;
                                                                 return new CryptoRegistrationBinding(acceptButton, ageQuestion, ageQuestionSubtext, ageWarningText, alertImage, alertImage2, backupWithholdingQuestion, backupWithholdingSubtext, backupWithholdingWarningText, subtitle, titleBackground, declineButton, learnMoreText, radioGroup, radioGroup2, radioNo, radioNo2, radioYes, radioYes2, signupDisclaimer, termsText);

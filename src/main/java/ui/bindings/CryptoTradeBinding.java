@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.s_2;
+import app.banking.support.Lookups;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.banking.nydig.R;
@@ -31,10 +31,10 @@ public final class CryptoTradeBinding {
     // The root view is expected to be a LinearLayout.
     LinearLayout rootLayout = (LinearLayout)view;
     int id = R.id.pager;
-    ViewPager2 pager = (ViewPager2)s_2.E(id, view);
+    ViewPager2 pager = (ViewPager2)Lookups.findViewById(id, view);
     if (pager != null) {
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout)s_2.E(id, view);
+      TabLayout tabLayout = (TabLayout)Lookups.findViewById(id, view);
       if (tabLayout != null) {
         return new CryptoTradeBinding(pager, tabLayout);
       }

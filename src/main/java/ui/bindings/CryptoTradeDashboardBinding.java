@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import app.banking.support.Lookups;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
@@ -76,65 +76,65 @@ public final class CryptoTradeDashboardBinding {
     View view = inflater.inflate(R.layout.view_crypto_trade_dashboard, parent, false);
     parent.addView(view);
     int id = R.id.balance_disclaimer;
-    TextView balanceDisclaimer = (TextView)s_2.E(id, view);
+    TextView balanceDisclaimer = (TextView)Lookups.findViewById(id, view);
     if (balanceDisclaimer != null) {
       id = R.id.bitcoin_price;
-      TextView bitcoinPrice = (TextView)s_2.E(id, view);
+      TextView bitcoinPrice = (TextView)Lookups.findViewById(id, view);
       if (bitcoinPrice != null) {
         id = R.id.bitcoin_price_info_icon;
-        ImageView bitcoinPriceInfoIcon = (ImageView)s_2.E(id, view);
+        ImageView bitcoinPriceInfoIcon = (ImageView)Lookups.findViewById(id, view);
         if (bitcoinPriceInfoIcon != null) {
           id = R.id.bitcoin_trade_title;
-          TextView bitcoinTradeTitle = (TextView)s_2.E(id, view);
+          TextView bitcoinTradeTitle = (TextView)Lookups.findViewById(id, view);
           if (bitcoinTradeTitle != null) {
             id = R.id.buy_button;
-            Button buyButton = (Button)s_2.E(id, view);
+            Button buyButton = (Button)Lookups.findViewById(id, view);
             if (buyButton != null) {
               // current_price_container is checked for presence only. It is not stored, but it
               // must stay in the layout.
               id = R.id.current_price_container;
-              if ((ConstraintLayout)s_2.E(id, view) != null) {
+              if ((ConstraintLayout)Lookups.findViewById(id, view) != null) {
                 id = R.id.fi_disclaimer;
-                TextView fiDisclaimer = (TextView)s_2.E(id, view);
+                TextView fiDisclaimer = (TextView)Lookups.findViewById(id, view);
                 if (fiDisclaimer != null) {
                   // The three horizontal guidelines, history_price_variation_container,
                   // learn_more_container and learn_more_image are likewise required but not kept.
                   id = R.id.guideline_horizontal_center;
-                  if ((Guideline)s_2.E(id, view) != null) {
+                  if ((Guideline)Lookups.findViewById(id, view) != null) {
                     id = R.id.guideline_horizontal_left;
-                    if ((Guideline)s_2.E(id, view) != null) {
+                    if ((Guideline)Lookups.findViewById(id, view) != null) {
                       id = R.id.guideline_horizontal_right;
-                      if ((Guideline)s_2.E(id, view) != null) {
+                      if ((Guideline)Lookups.findViewById(id, view) != null) {
                         id = R.id.history_list;
-                        Spinner historyList = (Spinner)s_2.E(id, view);
+                        Spinner historyList = (Spinner)Lookups.findViewById(id, view);
                         if (historyList != null) {
                           id = R.id.history_price_variation_container;
-                          if ((LinearLayout)s_2.E(id, view) != null) {
+                          if ((LinearLayout)Lookups.findViewById(id, view) != null) {
                             // learn_more_container is cast to RelativeLayout here, so the layout
                             // must declare it with that type or a ClassCastException follows.
                             id = R.id.learn_more_container;
-                            if ((RelativeLayout)s_2.E(id, view) != null) {
+                            if ((RelativeLayout)Lookups.findViewById(id, view) != null) {
                               id = R.id.learn_more_image;
-                              if ((ImageView)s_2.E(id, view) != null) {
+                              if ((ImageView)Lookups.findViewById(id, view) != null) {
                                 id = R.id.learn_more_text;
-                                TextView learnMoreText = (TextView)s_2.E(id, view);
+                                TextView learnMoreText = (TextView)Lookups.findViewById(id, view);
                                 if (learnMoreText != null) {
                                   id = R.id.price_variation;
-                                  TextView priceVariation = (TextView)s_2.E(id, view);
+                                  TextView priceVariation = (TextView)Lookups.findViewById(id, view);
                                   if (priceVariation != null) {
                                     id = R.id.price_variation_sign;
-                                    ImageView priceVariationSign = (ImageView)s_2.E(id, view);
+                                    ImageView priceVariationSign = (ImageView)Lookups.findViewById(id, view);
                                     if (priceVariationSign != null) {
                                       id = R.id.refresh_bitcoin_price_button;
                                       // The refresh control is bound as an ImageView, not a
                                       // Button, so it needs to stay an ImageView in the layout.
-                                      ImageView refreshButton = (ImageView)s_2.E(id, view);
+                                      ImageView refreshButton = (ImageView)Lookups.findViewById(id, view);
                                       if (refreshButton != null) {
                                         id = R.id.sell_button;
-                                        Button sellButton = (Button)s_2.E(id, view);
+                                        Button sellButton = (Button)Lookups.findViewById(id, view);
                                         if (sellButton != null) {
                                           id = R.id.warning_message_view;
-                                          IconMessageView warningMessageView = (IconMessageView)s_2.E(id, view);
+                                          IconMessageView warningMessageView = (IconMessageView)Lookups.findViewById(id, view);
                                           if (warningMessageView != null) {
                                             // The root is cast to NestedScrollView only after
                                             // every child is found. A root of another type throws

@@ -2,7 +2,7 @@ package ui.bindings;
 
 import android.view.View;
 
-import androidx.appcompat.app.s_2;
+import app.banking.support.Lookups;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.banking.nydig.R;
@@ -24,7 +24,7 @@ public final class ShimmerLayoutBinding {
    */
   public static ShimmerLayoutBinding bind(View view) {
     int id = R.id.shimmer;
-    ShimmerFrameLayout shimmer = (ShimmerFrameLayout)s_2.E(id, view);
+    ShimmerFrameLayout shimmer = (ShimmerFrameLayout)Lookups.findViewById(id, view);
     if (shimmer != null) {
       return new ShimmerLayoutBinding((ConstraintLayout)view, shimmer);
     } else {

@@ -3,7 +3,7 @@ package ui.bindings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import app.banking.support.Lookups;
 import androidx.appcompat.widget.Toolbar;
 
 import com.banking.nydig.R;
@@ -24,10 +24,10 @@ public final class ToolbarBinding {
    */
   public static ToolbarBinding bind(View view) {
     int id = R.id.crypto_toolbar;
-    Toolbar toolbar = (Toolbar)s_2.E(id, view);
+    Toolbar toolbar = (Toolbar)Lookups.findViewById(id, view);
     if (toolbar != null) {
       id = R.id.toolbar_title;
-      TextView title = (TextView)s_2.E(id, view);
+      TextView title = (TextView)Lookups.findViewById(id, view);
       if (title != null) {
         // The root view is expected to be an AppBarLayout.
         AppBarLayout appBarLayout = (AppBarLayout)view;

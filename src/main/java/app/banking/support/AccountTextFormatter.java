@@ -131,7 +131,7 @@ public final class AccountTextFormatter {
         if (context == 100) {
             // The configuration is looked up only for context 100.
             AccountsConfiguration config =
-                    (AccountsConfiguration) androidx.appcompat.app.s_2.J(AccountsConfiguration.class);
+                    (AccountsConfiguration) Lookups.userConfiguration(AccountsConfiguration.class);
 
             // Cash advance is shown only when it is both enabled in config and present. Otherwise
             // the context-100 path gives the available or current balance.

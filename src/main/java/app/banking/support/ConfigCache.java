@@ -27,12 +27,12 @@ public final class ConfigCache {
      * Removes the stored entry and forgets the decrypted config.
      */
     public static synchronized void clearSecureConfig() {
-        secureConfigPreferences.remove(androidx.sqlite.db.framework.d_2.u());
+        secureConfigPreferences.remove(UserHash.currentUserId());
         config = null;
     }
 
     public static synchronized boolean hasConfig() {
-        String lastUserId = androidx.sqlite.db.framework.d_2.u();
+        String lastUserId = UserHash.currentUserId();
         // Without a user id no decryption is attempted.
         if (TextUtils.isEmpty(lastUserId)) {
             return false;
@@ -75,9 +75,9 @@ public final class ConfigCache {
 
     public static synchronized String loadConfigJson() {
         // decrypt the stored configuration once per user and keep it cached
-        if (config == null || !TextUtils.equals(configUserId, androidx.sqlite.db.framework.d_2.u())) {
+        if (config == null || !TextUtils.equals(configUserId, UserHash.currentUserId())) {
             try {
-                String lastUserId = androidx.sqlite.db.framework.d_2.u();
+                String lastUserId = UserHash.currentUserId();
                 String originalConfig = CredentialHasher.decryptConfig(secureConfigPreferences
                                 .getString(lastUserId),
                         AppSession.getInstance().guid);

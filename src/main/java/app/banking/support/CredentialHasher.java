@@ -17,7 +17,7 @@ public final class CredentialHasher {
      * The credential hashed one way; null for a null credential.
      */
     public static String hashCredential(String credential) {
-        return credential == null ? null : androidx.sqlite.db.framework.d_2.S(credential);
+        return credential == null ? null : UserHash.sha256(credential);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class HtmlAspectRatio {
 
             if (this.container != null) {
                 String selectorGuid = AppSession.getInstance().guid;
-                String selectorFiId = Utils.g(Utils.getString(R.string.fiid));
+                String selectorFiId = Utils.encodeFiId(Utils.getString(R.string.fiid));
                 message = this.container.getHtmlMessage().replace("@fiid@", selectorFiId).replace("@guid@", selectorGuid);
             }
             this.html = message;

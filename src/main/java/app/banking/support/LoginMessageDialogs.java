@@ -106,7 +106,7 @@ public final class LoginMessageDialogs {
         String message = "";
         if (Utils.usesLoginPageConfiguration()) {
             final LoginPageConfiguration loginPageConfiguration =
-              androidx.work.impl.b_2.r(LoginPageConfiguration.class);
+              FiConfigurationFile.section(LoginPageConfiguration.class);
             if (loginPageConfiguration != null) {
                 message = isForStorage ? loginPageConfiguration.getLoginMessageMap()
                   .getStringForDefaultLocale() :
@@ -115,7 +115,7 @@ public final class LoginMessageDialogs {
                     .getStringForLocale(Utils.getCurrentLocale());
             }
         } else {
-            message = androidx.work.impl.b_2.r(FISpecificConfiguration.class).getMessageOfTheDay();
+            message = FiConfigurationFile.section(FISpecificConfiguration.class).getMessageOfTheDay();
         }
 
         return message;

@@ -30,12 +30,12 @@ public final class LoginOptions extends OptionBase {
                 8);
 
         // add the location button if enabled
-        if (Utils.i0()) {
+        if (Utils.isLocationEnabled()) {
             options.add(LOCATION_BUTTON);
         }
         // add the sign-up button when a registration url is configured
         FISpecificConfiguration config =
-            (FISpecificConfiguration) androidx.work.impl.b_2.r(FISpecificConfiguration.class);
+            (FISpecificConfiguration) FiConfigurationFile.section(FISpecificConfiguration.class);
         // Sign-up needs a non-empty registration url.
         if (!TextUtils.isEmpty(config.getMobileRegistration().getUrl())) {
             options.add(SIGNUP_BUTTON);

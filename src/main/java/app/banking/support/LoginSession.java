@@ -34,7 +34,7 @@ public final class LoginSession {
         AppSession currentAppSession = AppSession.getInstance();
         currentAppSession.username = user;
         currentAppSession.password = password;
-        AppSession.getInstance().sessionId = Utils.T();
+        AppSession.getInstance().sessionId = Utils.randomUuid();
         // The session id is set before the stored-credential attempt, so analytics from that
         // attempt carry it.
         Analytics.setSessionId(AppSession.getInstance().sessionId);
@@ -45,7 +45,7 @@ public final class LoginSession {
         if (loggedInWithStoredCredentials && AppSession.getInstance().isLoggedIn()) {
             SecureVaultKeys secureVaultKeys = ServiceLocator.get(SecureVaultKeys.class);
 
-            String key = secureVaultKeys.readSecret(androidx.activity.n_2.F());
+            String key = secureVaultKeys.readSecret(ColumnsAndSecrets.guidSecretName());
             authTokenInfoObj.setConsumerKey(key);
             return authTokenInfoObj;
         }
@@ -54,7 +54,7 @@ public final class LoginSession {
         String userLoginPreference = LoginSession.getUserLoginPreference(user);
 
         // read the consumer key from the "Secure_" vault entry when the current key entry has no data
-        String vaultKeyName = "Secure_" + androidx.sqlite.db.framework.d_2.S(CredentialHasher.hashCredential(user));
+        String vaultKeyName = "Secure_" + UserHash.sha256(CredentialHasher.hashCredential(user));
         SecureVaultException.SecureVaultErrors keyLookupError = com.intuit.security.b_2.e(vaultKeyName);
         SecureVaultException.SecureVaultErrors errorVaultKeyError = com.intuit.security.b_2.e(secureVaultKeys.keyName);
         String consumerKey = "";
@@ -62,12 +62,12 @@ public final class LoginSession {
             if (errorVaultKeyError == SecureVaultException.SecureVaultErrors.NO_DATA_FOUND) {
                 try {
                     // The entry password is the login preference and the hashed user name, joined
-                    // and both passed through d_2.S.
-                    String saltedPassword = androidx.sqlite.db.framework.d_2.S(userLoginPreference) + CredentialHasher.hashCredential(user);
-                    saltedPassword = androidx.sqlite.db.framework.d_2.S(saltedPassword);
+                    // and both passed through UserHash.sha256.
+                    String saltedPassword = UserHash.sha256(userLoginPreference) + CredentialHasher.hashCredential(user);
+                    saltedPassword = UserHash.sha256(saltedPassword);
 
                     String[][] entries = SecureVaultStore.openEntry(vaultKeyName, saltedPassword, userLoginPreference)
-                            .readEntries(androidx.activity.n_2.F());
+                            .readEntries(ColumnsAndSecrets.guidSecretName());
                     if (entries != null) {
                         // Only the third field of the last entry is used as the consumer key.
                         int lastEntry = entries.length - 1;
@@ -97,7 +97,7 @@ public final class LoginSession {
     public static String getUserLoginPreference(String userName) throws com.di.mobilesdk.exceptions.SecurityException {
         String userLoginPreference = null;
 
-        // A null user name gives null. A replacement from Utils.T() is not saved here;
+        // A null user name gives null. A replacement from Utils.randomUuid() is not saved here;
         // restoreSession persists it.
         if (userName != null) {
             String prefFileName = PrefsWrapper.prefsFileExists(userName) ? Utils.toPrefsFileName(userName) : null;
@@ -109,7 +109,7 @@ public final class LoginSession {
             }
 
             if (Utils.isNullOrEmpty(userLoginPreference)) {
-                userLoginPreference = Utils.T();
+                userLoginPreference = Utils.randomUuid();
             }
         }
         Utils.logError();
@@ -120,13 +120,13 @@ public final class LoginSession {
             com.di.mobilesdk.exceptions.SecurityException {
 
         String userLoginPreference = LoginSession.getUserLoginPreference(user);
-        String salt = androidx.sqlite.db.framework.d_2.y(user);
+        String salt = UserHash.saltFor(user);
         // An empty salt aborts before the vault is touched.
         if (TextUtils.isEmpty(salt)) {
             return false;
         }
         SecureVaultKeys secureVaultKeys = ServiceLocator.get(SecureVaultKeys.class);
-        password = androidx.sqlite.db.framework.d_2.A(password, salt);
+        password = UserHash.saltedPassword(password, salt);
         boolean e;
 
         // A failed unlock of an existing key removes the stored vault entry under that name.
@@ -153,7 +153,7 @@ public final class LoginSession {
 
         // An unlock failure drops the user's intent extra and writes nothing.
         if (!secureVaultKeys.isUnlocked() && !secureVaultKeys.unlock(password, userLoginPreference)) {
-            intent.removeExtra("KEY_USER_ID" + androidx.sqlite.db.framework.d_2.S(user));
+            intent.removeExtra("KEY_USER_ID" + UserHash.sha256(user));
             return false;
         }
         String prefFileName = Utils.toPrefsFileName(user);
@@ -176,26 +176,26 @@ public final class LoginSession {
         // Here salt holds the login preference, which is passed as unlock's second argument as
         // elsewhere.
         String salt = getUserLoginPreference(user);
-        String passwordSalt = androidx.sqlite.db.framework.d_2.y(user);
+        String passwordSalt = UserHash.saltFor(user);
         if (TextUtils.isEmpty(passwordSalt)) {
             return false;
         }
-        String securePassword = androidx.sqlite.db.framework.d_2.A(password, passwordSalt);
+        String securePassword = UserHash.saltedPassword(password, passwordSalt);
         SecureVaultKeys s = ServiceLocator.get(SecureVaultKeys.class);
 
         String hashedUser = CredentialHasher.hashCredential(user);
         if (hashedUser != null) {
             // This overwrites keyName on the shared SecureVaultKeys. With a null hash the previous
             // name stays.
-            s.keyName = "SecureV2_" + androidx.sqlite.db.framework.d_2.S(hashedUser);
+            s.keyName = "SecureV2_" + UserHash.sha256(hashedUser);
         }
 
         if (s.hasKeyName()) {
             s.unlock(securePassword, salt);
 
             if (s.isUnlocked()) {
-                String deviceId = s.readSecret(androidx.activity.n_2.H());
-                String guid = s.readSecret(androidx.activity.n_2.F());
+                String deviceId = s.readSecret(ColumnsAndSecrets.deviceIdSecretName());
+                String guid = s.readSecret(ColumnsAndSecrets.guidSecretName());
                 // Success needs both the device id and guid secrets to be non-empty. Otherwise the
                 // cached secret is cleared and the entry is discarded, not removed.
                 if (!TextUtils.isEmpty(guid) && !TextUtils.isEmpty(deviceId)) {
@@ -216,7 +216,7 @@ public final class LoginSession {
         SharedPreferences prefs;
         // This clears the whole per-user prefs file synchronously, including userLoginPreference
         // and salt_for_hash.
-        intent.removeExtra("KEY_USER_ID" + androidx.sqlite.db.framework.d_2.S(user));
+        intent.removeExtra("KEY_USER_ID" + UserHash.sha256(user));
         String prefFileName = Utils.toPrefsFileName(user);
 
         prefs = Utils.context.getSharedPreferences(prefFileName, 0);

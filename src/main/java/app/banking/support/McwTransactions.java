@@ -74,7 +74,7 @@ public final class McwTransactions {
         PrefsWrapper prefs = null;
         // With no file name the result is null, and every MCW helper then treats the transaction
         // as absent.
-        String prefFileName = androidx.sqlite.db.framework.d_2.u();
+        String prefFileName = UserHash.currentUserId();
         if (!TextUtils.isEmpty(prefFileName)) {
             prefs = new PrefsWrapper(prefFileName);
         }

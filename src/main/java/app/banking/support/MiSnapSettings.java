@@ -226,7 +226,7 @@ public final class MiSnapSettings {
             // MiSnap Capture Mode: auto only if supported and enabled in the saved settings
             captureMode = hasAutoMode &&
               Utils.context.getSharedPreferences(
-                  Utils.toPrefsFileName(androidx.sqlite.db.framework.d_2.u()),
+                  Utils.toPrefsFileName(UserHash.currentUserId()),
                   Context.MODE_PRIVATE)
                 .getBoolean("KEY_MISNAP_MISNAP_AUTO_MODE", true) ? 2 : 1;
             // The saved auto-mode preference defaults to true, so a capable device starts in auto
@@ -288,21 +288,21 @@ public final class MiSnapSettings {
         // Add tutorial setting for auto pp mode
         intent.putExtra("KEY_MISNAP_AUTO_TUTORIAL",
                         Utils.context.getSharedPreferences(
-                            Utils.toPrefsFileName(androidx.sqlite.db.framework.d_2.u()),
+                            Utils.toPrefsFileName(UserHash.currentUserId()),
                             Context.MODE_PRIVATE)
                           .getBoolean("KEY_MISNAP_AUTO_TUTORIAL", true));
 
         // Add tutorial setting for manual pp mode
         intent.putExtra("KEY_MISNAP_MANUAL_TUTORIAL",
                         Utils.context.getSharedPreferences(
-                            Utils.toPrefsFileName(androidx.sqlite.db.framework.d_2.u()),
+                            Utils.toPrefsFileName(UserHash.currentUserId()),
                             Context.MODE_PRIVATE)
                           .getBoolean("KEY_MISNAP_MANUAL_TUTORIAL", true));
 
         // Add tutorial setting for check back
         intent.putExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL",
                         Utils.context.getSharedPreferences(
-                            Utils.toPrefsFileName(androidx.sqlite.db.framework.d_2.u()),
+                            Utils.toPrefsFileName(UserHash.currentUserId()),
                             Context.MODE_PRIVATE)
                           .getBoolean("KEY_MISNAP_CHECK_BACK_TUTORIAL", true));
     }
@@ -326,7 +326,7 @@ public final class MiSnapSettings {
                 key = intent.getBooleanExtra("KEY_MISNAP_MISNAP_AUTO_MODE", true);
                 final SharedPreferences.Editor tutorialPreferences =
                   Utils.context.getSharedPreferences(
-                      Utils.toPrefsFileName(androidx.sqlite.db.framework.d_2.u()),
+                      Utils.toPrefsFileName(UserHash.currentUserId()),
                       Context.MODE_PRIVATE).edit();
                 tutorialPreferences.putBoolean("KEY_MISNAP_MISNAP_AUTO_MODE", key);
                 tutorialPreferences.commit();
@@ -337,7 +337,7 @@ public final class MiSnapSettings {
 
                 final SharedPreferences.Editor tutorialPreferences =
                   Utils.context.getSharedPreferences(
-                      Utils.toPrefsFileName(androidx.sqlite.db.framework.d_2.u()),
+                      Utils.toPrefsFileName(UserHash.currentUserId()),
                       Context.MODE_PRIVATE).edit();
                 tutorialPreferences.putBoolean("KEY_MISNAP_AUTO_TUTORIAL", key);
                 tutorialPreferences.commit();
@@ -348,7 +348,7 @@ public final class MiSnapSettings {
 
                 final SharedPreferences.Editor tutorialPreferences =
                   Utils.context.getSharedPreferences(
-                      Utils.toPrefsFileName(androidx.sqlite.db.framework.d_2.u()),
+                      Utils.toPrefsFileName(UserHash.currentUserId()),
                       Context.MODE_PRIVATE).edit();
                 tutorialPreferences.putBoolean("KEY_MISNAP_MANUAL_TUTORIAL", key);
                 tutorialPreferences.commit();
@@ -359,7 +359,7 @@ public final class MiSnapSettings {
 
                 final SharedPreferences.Editor tutorialPreferences =
                   Utils.context.getSharedPreferences(
-                      Utils.toPrefsFileName(androidx.sqlite.db.framework.d_2.u()),
+                      Utils.toPrefsFileName(UserHash.currentUserId()),
                       Context.MODE_PRIVATE).edit();
                 tutorialPreferences.putBoolean("KEY_MISNAP_CHECK_BACK_TUTORIAL", key);
                 tutorialPreferences.commit();

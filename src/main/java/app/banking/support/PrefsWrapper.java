@@ -22,7 +22,7 @@ public final class PrefsWrapper {
     }
 
     public static boolean hasPrefsFile(final String prefsPath, final String prefsFileName) {
-        return new File(android.support.v4.media.a_2.c(prefsPath, prefsFileName, ".xml")).exists();
+        return new File(prefsPath + prefsFileName + ".xml").exists();
     }
 
     public static boolean prefsFileExists(final String prefsFileName) {

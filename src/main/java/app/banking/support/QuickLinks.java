@@ -45,7 +45,7 @@ public final class QuickLinks {
 
         // The first matching token wins, and later duplicates are ignored.
         for (final QuickLinksConfiguration.QuickLink link :
-               androidx.appcompat.app.s_2.J(QuickLinksConfiguration.class)
+               Lookups.userConfiguration(QuickLinksConfiguration.class)
                  .getTokens()) {
             if (link.getToken().equalsIgnoreCase(segment)) {
                 return link.getPageId();
@@ -62,7 +62,7 @@ public final class QuickLinks {
      */
     public static String getExpiredLinkErrorMessage2() {
         final String message =
-          androidx.appcompat.app.s_2.J(QuickLinksConfiguration.class)
+          Lookups.userConfiguration(QuickLinksConfiguration.class)
             .getExpiredLinkErrorMessage();
         return Utils.isNullOrEmpty(message) ? Utils.getString(R.string.quick_link_default_error_message) : message;
     }
@@ -78,7 +78,7 @@ public final class QuickLinks {
         final String segment = lastPathSegment(uri.getPathSegments());
 
         for (final QuickLinksConfiguration.QuickLink link :
-               androidx.appcompat.app.s_2.J(QuickLinksConfiguration.class)
+               Lookups.userConfiguration(QuickLinksConfiguration.class)
                  .getTokens()) {
             if (link.getToken().equalsIgnoreCase(segment)) {
                 return link.getLinkName();

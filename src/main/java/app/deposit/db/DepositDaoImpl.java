@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
+import app.banking.support.ColumnsAndSecrets;
+import app.banking.support.Lookups;
 import collection.ArrayBackedMap;
 
 import com.vertifi.rdcframework.model.DepositItem;
@@ -165,9 +167,9 @@ public final class DepositDaoImpl extends DepositDao {
             }
             argIndex++;
         }
-        Cursor cursor = androidx.appcompat.app.s_2.b0(database, query, false);
+        Cursor cursor = Lookups.query(database, query, false);
         try {
-            int memberIndex = androidx.activity.n_2.A(cursor, "member");
+            int memberIndex = ColumnsAndSecrets.columnIndex(cursor, "member");
             // A -1 index stops here and leaves every list as it was.
             if (memberIndex == -1) {
                 return;

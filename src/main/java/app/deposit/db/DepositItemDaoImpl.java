@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
+import app.banking.support.Lookups;
 import com.vertifi.rdcframework.model.DepositItem;
 import com.vertifi.rdcframework.model.RDCDatabase;
 
@@ -382,7 +383,7 @@ public final class DepositItemDaoImpl extends DepositItemDao {
         // Checked after binding but before the cursor is opened.
         this.database.assertNotSuspendingTransaction();
         byte[] image = null;
-        Cursor cursor = androidx.appcompat.app.s_2.b0(this.database, query, false);
+        Cursor cursor = Lookups.query(this.database, query, false);
         try {
             if (cursor.moveToFirst()) {
                 if (!cursor.isNull(0)) {
@@ -409,7 +410,7 @@ public final class DepositItemDaoImpl extends DepositItemDao {
         query.K(2, itemId);
         this.database.assertNotSuspendingTransaction();
         byte[] image = null;
-        Cursor cursor = androidx.appcompat.app.s_2.b0(this.database, query, false);
+        Cursor cursor = Lookups.query(this.database, query, false);
         try {
             if (cursor.moveToFirst()) {
                 if (!cursor.isNull(0)) {
@@ -435,7 +436,7 @@ public final class DepositItemDaoImpl extends DepositItemDao {
         query.K(2, itemId);
         this.database.assertNotSuspendingTransaction();
         byte[] image = null;
-        Cursor cursor = androidx.appcompat.app.s_2.b0(this.database, query, false);
+        Cursor cursor = Lookups.query(this.database, query, false);
         try {
             if (cursor.moveToFirst()) {
                 if (!cursor.isNull(0)) {
@@ -461,7 +462,7 @@ public final class DepositItemDaoImpl extends DepositItemDao {
         query.K(2, itemId);
         this.database.assertNotSuspendingTransaction();
         byte[] image = null;
-        Cursor cursor = androidx.appcompat.app.s_2.b0(this.database, query, false);
+        Cursor cursor = Lookups.query(this.database, query, false);
         try {
             if (cursor.moveToFirst()) {
                 if (!cursor.isNull(0)) {

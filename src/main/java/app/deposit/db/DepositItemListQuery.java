@@ -2,6 +2,8 @@ package app.deposit.db;
 
 import android.database.Cursor;
 
+import app.banking.support.ColumnsAndSecrets;
+import app.banking.support.Lookups;
 import com.vertifi.rdcframework.model.DepositItem;
 
 import java.util.ArrayList;
@@ -31,22 +33,22 @@ public final class DepositItemListQuery implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        Cursor cursor = androidx.appcompat.app.s_2.b0(dao.database, statement, false);
+        Cursor cursor = Lookups.query(dao.database, statement, false);
         try {
             // Columns are looked up by name because the query is SELECT *, so this code does not
             // fix their positions.
-            int memberIndex = androidx.activity.n_2.B(cursor, "member");
-            int itemIdIndex = androidx.activity.n_2.B(cursor, "itemId");
-            int amountIndex = androidx.activity.n_2.B(cursor, "amount");
-            int amountCarIndex = androidx.activity.n_2.B(cursor, "amountCAR");
-            int frontHashIndex = androidx.activity.n_2.B(cursor, "frontHash");
-            int backHashIndex = androidx.activity.n_2.B(cursor, "backHash");
-            int widthFrontIndex = androidx.activity.n_2.B(cursor, "widthFront");
-            int heightFrontIndex = androidx.activity.n_2.B(cursor, "heightFront");
-            int widthBackIndex = androidx.activity.n_2.B(cursor, "widthBack");
-            int heightBackIndex = androidx.activity.n_2.B(cursor, "heightBack");
-            int resultsFrontIndex = androidx.activity.n_2.B(cursor, "resultsFront");
-            int resultsBackIndex = androidx.activity.n_2.B(cursor, "resultsBack");
+            int memberIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "member");
+            int itemIdIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "itemId");
+            int amountIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "amount");
+            int amountCarIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "amountCAR");
+            int frontHashIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "frontHash");
+            int backHashIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "backHash");
+            int widthFrontIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "widthFront");
+            int heightFrontIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "heightFront");
+            int widthBackIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "widthBack");
+            int heightBackIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "heightBack");
+            int resultsFrontIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "resultsFront");
+            int resultsBackIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "resultsBack");
             // getCount sizes the list up front, so it does not grow while rows are added.
             ArrayList<DepositItem> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -2,6 +2,8 @@ package app.deposit.db;
 
 import android.database.Cursor;
 
+import app.banking.support.ColumnsAndSecrets;
+import app.banking.support.Lookups;
 import collection.ArrayBackedMap;
 
 import com.vertifi.rdcframework.model.DepositItem;
@@ -35,12 +37,12 @@ public final class DepositWithItemsQuery implements Callable {
         // transaction, so they see the same data.
         dao.database.beginTransaction();
         try {
-            Cursor cursor = androidx.appcompat.app.s_2.b0(dao.database, statement, true);
+            Cursor cursor = Lookups.query(dao.database, statement, true);
             try {
-                int memberIndex = androidx.activity.n_2.B(cursor, "member");
-                int depositIdIndex = androidx.activity.n_2.B(cursor, "depositId");
-                int memoIndex = androidx.activity.n_2.B(cursor, "memo");
-                int notesIndex = androidx.activity.n_2.B(cursor, "notes");
+                int memberIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "member");
+                int depositIdIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "depositId");
+                int memoIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "memo");
+                int notesIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "notes");
                 ArrayBackedMap<String, ArrayList<DepositItem>> itemsByMember = new ArrayBackedMap<>();
                 // The first pass collects each distinct non-null member as a key with an empty
                 // list, which fillItems then fills.

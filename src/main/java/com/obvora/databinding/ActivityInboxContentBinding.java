@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.appcompat.app.s_2;
+import app.banking.support.Lookups;
 
 import com.obvora.R;
 
@@ -19,7 +19,7 @@ public final class ActivityInboxContentBinding {
 
     private ActivityInboxContentBinding(View root) {
         this.rootView = (ScrollView) root;
-        this.inboxList = (LinearLayout) s_2.E(R.id.inbox_list, root);
+        this.inboxList = (LinearLayout) Lookups.findViewById(R.id.inbox_list, root);
     }
 
     public ScrollView getRoot() {

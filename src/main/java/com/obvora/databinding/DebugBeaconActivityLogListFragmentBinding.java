@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.s_2;
+import app.banking.support.Lookups;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -25,11 +25,11 @@ public final class DebugBeaconActivityLogListFragmentBinding {
 
     private DebugBeaconActivityLogListFragmentBinding(View root) {
         this.rootView = (LinearLayout) root;
-        this.adbfRecyclerView = (RecyclerView) s_2.E(R.id.adbf_recycler_view, root);
-        this.adbfSwipeRefresh = (SwipeRefreshLayout) s_2.E(R.id.adbf_swipe_refresh, root);
-        this.btnAllLogs = (Button) s_2.E(R.id.btn_all_logs, root);
-        this.btnErrorLogs = (Button) s_2.E(R.id.btn_error_logs, root);
-        this.btnSuccessLogs = (Button) s_2.E(R.id.btn_success_logs, root);
+        this.adbfRecyclerView = (RecyclerView) Lookups.findViewById(R.id.adbf_recycler_view, root);
+        this.adbfSwipeRefresh = (SwipeRefreshLayout) Lookups.findViewById(R.id.adbf_swipe_refresh, root);
+        this.btnAllLogs = (Button) Lookups.findViewById(R.id.btn_all_logs, root);
+        this.btnErrorLogs = (Button) Lookups.findViewById(R.id.btn_error_logs, root);
+        this.btnSuccessLogs = (Button) Lookups.findViewById(R.id.btn_success_logs, root);
     }
 
     public LinearLayout getRoot() {

@@ -11,7 +11,6 @@ import android.text.style.URLSpan;
 import android.widget.*;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.sqlite.db.framework.d_2;
 
 import session.AppSession;
 
@@ -48,7 +47,7 @@ public class SupportTest {
         byte[] sealed = cipher.doFinal(json.getBytes(StandardCharsets.UTF_8));
         byte[] data = Arrays.copyOf(new byte[12], 12 + sealed.length);
         System.arraycopy(sealed, 0, data, 12, sealed.length);
-        ConfigCache.secureConfigPreferences.putString(d_2.u(),
+        ConfigCache.secureConfigPreferences.putString(UserHash.currentUserId(),
             Base64.getEncoder().encodeToString(data));
         ConfigCache.config = null;
     }
@@ -89,7 +88,7 @@ public class SupportTest {
         AppSession.getInstance().username = "carol";
         assertTrue(ConfigCache.hasConfig());
         ConfigCache.clearSecureConfig();
-        assertFalse(ConfigCache.secureConfigPreferences.contains(d_2.u()));
+        assertFalse(ConfigCache.secureConfigPreferences.contains(UserHash.currentUserId()));
         assertFalse(ConfigCache.hasConfig());
     }
 
@@ -126,7 +125,7 @@ public class SupportTest {
     }
 
     static void fi(Class<?> section, String json) {
-        androidx.work.impl.b_2.sections.put(section, new Gson().fromJson(json, section));
+        FiConfigurationFile.sections.put(section, new Gson().fromJson(json, section));
     }
 
     static String field(Object bean, String name) {
@@ -146,7 +145,7 @@ public class SupportTest {
         assertNull(field(first, "consumerKey"));
         assertEquals(CredentialHasher.hashCredential("erin"), field(first, "userName"));
 
-        String extra = "KEY_USER_ID" + d_2.S("erin");
+        String extra = "KEY_USER_ID" + UserHash.sha256("erin");
         Intent intent = new Intent().putExtra(extra, "1");
         assertTrue(LoginSession.restoreSession(intent, "erin", "pw"));
         String preference = LoginSession.getUserLoginPreference("erin");

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
+import app.banking.support.FiConfigurationFile;
+import app.banking.support.UserHash;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.model.request.beans.GlobalLogInfoObj;
 import com.google.gson.Gson;
@@ -41,7 +43,7 @@ public final class Utils {
      * The SharedPreferences file for a logical name. Names may be user names, so they are hashed.
      */
     public static String toPrefsFileName(String logicalName) {
-        return "prefs_" + androidx.sqlite.db.framework.d_2.S(logicalName);
+        return "prefs_" + UserHash.sha256(logicalName);
     }
 
     /**
@@ -54,26 +56,26 @@ public final class Utils {
     /**
      * A new unique id, for session ids and login preferences.
      */
-    public static String T() {
+    public static String randomUuid() {
         return UUID.randomUUID().toString();
     }
 
     /**
      * The FI id as it goes into links in server HTML.
      */
-    public static String g(String fiId) {
+    public static String encodeFiId(String fiId) {
         return Uri.encode(fiId);
     }
 
     /**
      * Whether the login screen offers the locations button, per the FI configuration.
      */
-    public static boolean i0() {
-        return androidx.work.impl.b_2.r(FISpecificConfiguration.class).isLocationEnabled();
+    public static boolean isLocationEnabled() {
+        return FiConfigurationFile.section(FISpecificConfiguration.class).isLocationEnabled();
     }
 
     public static boolean usesLoginPageConfiguration() {
-        return androidx.work.impl.b_2.r(FISpecificConfiguration.class).usesLoginPageConfiguration();
+        return FiConfigurationFile.section(FISpecificConfiguration.class).usesLoginPageConfiguration();
     }
 
     /**

@@ -10,7 +10,6 @@ import android.widget.*;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.sqlite.db.framework.d_2;
 
 import appdata.AppData;
 import bankapi.BankApiServer;
@@ -30,6 +29,7 @@ import com.miteksystems.misnap.MiSnapCaptureActivity;
 import com.vertifi.rdcframework.model.*;
 
 import app.banking.support.LoginSession;
+import app.banking.support.UserHash;
 import app.deposit.db.*;
 
 import java.util.*;
@@ -145,7 +145,7 @@ public class DepositAndDialogActionsTest {
 
         capture(activity, R.id.front_capture_button);
         capture(activity, R.id.back_capture_button);
-        assertFalse(activity.getSharedPreferences(Utils.toPrefsFileName(d_2.u()), 0).getBoolean("KEY_MISNAP_MISNAP_AUTO_MODE", true));
+        assertFalse(activity.getSharedPreferences(Utils.toPrefsFileName(UserHash.currentUserId()), 0).getBoolean("KEY_MISNAP_MISNAP_AUTO_MODE", true));
         form.frontImageFailed = true;
         DepositCheckFragment.frontImageErrorMessage = "Blurry";
         DepositCheckFragment.frontImageErrors = new DepositCheckFragment.ImageErrors();

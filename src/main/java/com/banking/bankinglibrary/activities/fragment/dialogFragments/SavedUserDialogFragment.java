@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.sqlite.db.framework.d_2;
+import app.banking.support.UserHash;
 
 import app.banking.support.CredentialHasher;
 import app.banking.support.LoginSession;
@@ -73,7 +73,7 @@ public final class SavedUserDialogFragment extends DialogFragment {
         } catch (SecurityException e) {
             Utils.logError();
         }
-        SecureVaultStore.remove("SecureV2_" + d_2.S(CredentialHasher.hashCredential(this.savedUser)));
+        SecureVaultStore.remove("SecureV2_" + UserHash.sha256(CredentialHasher.hashCredential(this.savedUser)));
         dismiss();
     }
 }

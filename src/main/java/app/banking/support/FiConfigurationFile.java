@@ -1,4 +1,4 @@
-package androidx.work.impl;
+package app.banking.support;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.utils.Utils;
@@ -15,17 +15,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The FI configuration, read from the settings file that ships with the app (res/raw), under the
- * app's code's merged name.
+ * The FI configuration, read from the settings file that ships with the app (res/raw).
  */
-public final class b_2 {
+public final class FiConfigurationFile {
     /** Each section of the file, parsed once, by its configuration class. */
     public static final Map<Class<?>, Object> sections = new HashMap<>();
 
     /**
      * The section named after the class, or null when the file has none.
      */
-    public static synchronized <T> T r(Class<T> configClass) {
+    public static synchronized <T> T section(Class<T> configClass) {
         if (!sections.containsKey(configClass)) {
             try (Reader reader = new InputStreamReader(
                     Utils.context.getResources().openRawResource(R.raw.fi_configuration),

@@ -1,4 +1,4 @@
-package androidx.sqlite.db.framework;
+package app.banking.support;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,21 +13,21 @@ import java.security.NoSuchAlgorithmException;
 import session.AppSession;
 
 /**
- * User and hashing helpers that the app's code calls under this merged name.
+ * The signed-in user's id, and the hashing and salting of credentials.
  */
-public final class d_2 {
+public final class UserHash {
     /**
      * The signed-in user's id: the session's user name, hashed. Null before anyone signs in.
      */
-    public static String u() {
+    public static String currentUserId() {
         final String user = AppSession.getInstance().username;
-        return user == null ? null : S(user);
+        return user == null ? null : sha256(user);
     }
 
     /**
      * SHA-256 of the value, in hex.
      */
-    public static String S(String value) {
+    public static String sha256(String value) {
         try {
             final byte[] digest = MessageDigest.getInstance("SHA-256")
                 .digest(value.getBytes(StandardCharsets.UTF_8));
@@ -41,19 +41,19 @@ public final class d_2 {
      * The user's stored salt. Without one a new salt is returned, which LoginSession.restoreSession
      * stores once the vault is unlocked. Empty without a user.
      */
-    public static String y(String user) {
+    public static String saltFor(String user) {
         if (TextUtils.isEmpty(user)) {
             return "";
         }
         final String salt = Utils.context.getSharedPreferences(Utils.toPrefsFileName(user),
                 Context.MODE_PRIVATE).getString("salt_for_hash", null);
-        return salt != null ? salt : Utils.T();
+        return salt != null ? salt : Utils.randomUuid();
     }
 
     /**
      * The password salted for the vault.
      */
-    public static String A(String password, String salt) {
-        return S(salt + password);
+    public static String saltedPassword(String password, String salt) {
+        return sha256(salt + password);
     }
 }

@@ -1,11 +1,10 @@
-package androidx.appcompat.app;
+package app.banking.support;
 
 import android.database.Cursor;
 import android.view.View;
 
 import androidx.room.RoomDatabase;
 
-import app.banking.support.ConfigCache;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -13,13 +12,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Static helpers that the app's code calls under this merged name.
+ * Lookups of a view by id, of a user configuration section and of a query's rows.
  */
-public final class s_2 {
+public final class Lookups {
     /**
      * The view with the given id in root's tree, or null when there is none.
      */
-    public static View E(int id, View root) {
+    public static View findViewById(int id, View root) {
         return root.findViewById(id);
     }
 
@@ -27,7 +26,7 @@ public final class s_2 {
      * The section of the user configuration (as ConfigCache decrypts it) named after the class;
      * an empty configuration when there is none.
      */
-    public static <T> T J(Class<T> configClass) {
+    public static <T> T userConfiguration(Class<T> configClass) {
         final String json = ConfigCache.loadConfigJson();
         final JsonElement section = json == null ? null
             : JsonParser.parseString(json).getAsJsonObject().get(configClass.getSimpleName());
@@ -38,7 +37,7 @@ public final class s_2 {
      * Runs the bound query. maybeCopy asks for a copy of the rows when the cursor outlives its transaction; every
      * caller here reads its cursor before the transaction ends, so the framework cursor is returned as it is.
      */
-    public static Cursor b0(RoomDatabase db, androidx.room.x_2 query, boolean maybeCopy) {
+    public static Cursor query(RoomDatabase db, androidx.room.x_2 query, boolean maybeCopy) {
         return db.query(query);
     }
 }
