@@ -11,21 +11,21 @@ import java.util.concurrent.Callable;
 
 public class InvalidationTracker {
     private final Set<String> written = new HashSet<>();
-    private final List<y_2<?>> active = new ArrayList<>();
+    private final List<RoomTrackingLiveData<?>> active = new ArrayList<>();
 
     /**
      * A live result of computeFunction over the named tables. Every query runs on the calling thread, so the
      * transaction executor that Room picks for inTransaction has no counterpart here.
      */
-    public <T> y_2<T> b(String[] tableNames, boolean inTransaction, Callable<T> computeFunction) {
-        return new y_2<>(this, tableNames, computeFunction);
+    public <T> RoomTrackingLiveData<T> createLiveData(String[] tableNames, boolean inTransaction, Callable<T> computeFunction) {
+        return new RoomTrackingLiveData<>(this, tableNames, computeFunction);
     }
 
-    void add(y_2<?> liveData) {
+    void add(RoomTrackingLiveData<?> liveData) {
         active.add(liveData);
     }
 
-    void remove(y_2<?> liveData) {
+    void remove(RoomTrackingLiveData<?> liveData) {
         active.remove(liveData);
     }
 
@@ -39,7 +39,7 @@ public class InvalidationTracker {
         }
         Set<String> tables = new HashSet<>(written);
         written.clear();
-        for (y_2<?> liveData : new ArrayList<>(active)) {
+        for (RoomTrackingLiveData<?> liveData : new ArrayList<>(active)) {
             if (liveData.reads(tables)) {
                 liveData.refresh();
             }

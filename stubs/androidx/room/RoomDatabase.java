@@ -72,7 +72,7 @@ public abstract class RoomDatabase {
     /**
      * Runs the query with its bound arguments, each with its own type.
      */
-    public Cursor query(x_2 query) {
+    public Cursor query(RoomSQLiteQuery query) {
         return database().rawQueryWithFactory((db, driver, editTable, sqliteQuery) -> {
             query.bindTo(sqliteQuery);
             return new SQLiteCursor(driver, editTable, sqliteQuery);

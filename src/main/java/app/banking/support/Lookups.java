@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.room.RoomDatabase;
 
 
+import androidx.room.RoomSQLiteQuery;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,7 +38,7 @@ public final class Lookups {
      * Runs the bound query. maybeCopy asks for a copy of the rows when the cursor outlives its transaction; every
      * caller here reads its cursor before the transaction ends, so the framework cursor is returned as it is.
      */
-    public static Cursor query(RoomDatabase db, androidx.room.x_2 query, boolean maybeCopy) {
+    public static Cursor query(RoomDatabase db, RoomSQLiteQuery query, boolean maybeCopy) {
         return db.query(query);
     }
 }

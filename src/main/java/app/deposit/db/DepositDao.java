@@ -1,5 +1,7 @@
 package app.deposit.db;
 
+import androidx.room.RoomTrackingLiveData;
+
 /**
  * Deposit operations keyed by member. DepositDaoImpl wraps each write in its own transaction.
  */
@@ -8,7 +10,7 @@ public abstract class DepositDao {
 
     public abstract void update(Deposit deposit);
 
-    public abstract androidx.room.y_2 findByMember(String member);
+    public abstract RoomTrackingLiveData findByMember(String member);
 
     public abstract void deleteByMember(String member);
 

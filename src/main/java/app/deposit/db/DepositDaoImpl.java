@@ -3,7 +3,8 @@ package app.deposit.db;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomTrackingLiveData;
 import app.banking.support.ColumnsAndSecrets;
 import app.banking.support.Lookups;
 import collection.ArrayBackedMap;
@@ -61,18 +62,18 @@ public final class DepositDaoImpl extends DepositDao {
     }
 
     @Override
-    public final androidx.room.y_2 findByMember(final String member) {
-        androidx.room.x_2 query = androidx.room.x_2.f(1, "SELECT * FROM Deposit WHERE member = ?");
+    public final RoomTrackingLiveData findByMember(final String member) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM Deposit WHERE member = ?");
         // A null member takes the p0 branch instead of p.
         if (member == null) {
-            query.p0(1);
+            query.bindNull(1);
         } else {
-            query.p(1, member);
+            query.bindString(1, member);
         }
         // Names both tables the result reads: Deposit directly and DepositItem through fillItems.
         // The true flag pairs with the transaction that DepositWithItemsQuery opens. getItems
         // passes false, and its query opens no transaction.
-        return database.getInvalidationTracker().b(new String[]{"DepositItem", "Deposit"}, true, new DepositWithItemsQuery(this, query));
+        return database.getInvalidationTracker().createLiveData(new String[]{"DepositItem", "Deposit"}, true, new DepositWithItemsQuery(this, query));
     }
 
     @Override
@@ -155,15 +156,15 @@ public final class DepositDaoImpl extends DepositDao {
             }
         }
         sb.append(")");
-        androidx.room.x_2 query = androidx.room.x_2.f(size + 0, sb.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, sb.toString());
         // Query parameters are numbered from 1.
         int argIndex = 1;
 
         for (String member : map.keySet()) {
             if (member == null) {
-                query.p0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.p(argIndex, member);
+                query.bindString(argIndex, member);
             }
             argIndex++;
         }

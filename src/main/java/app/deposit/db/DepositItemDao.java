@@ -1,5 +1,6 @@
 package app.deposit.db;
 
+import androidx.room.RoomTrackingLiveData;
 import com.vertifi.rdcframework.model.DepositItem;
 
 /**
@@ -62,5 +63,5 @@ public abstract class DepositItemDao {
 
     public abstract byte[] getImageFront(long itemId, String member);
 
-    public abstract androidx.room.y_2 getItems(String member);
+    public abstract RoomTrackingLiveData getItems(String member);
 }

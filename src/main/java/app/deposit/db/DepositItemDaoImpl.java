@@ -3,7 +3,8 @@ package app.deposit.db;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomTrackingLiveData;
 import app.banking.support.Lookups;
 import com.vertifi.rdcframework.model.DepositItem;
 import com.vertifi.rdcframework.model.RDCDatabase;
@@ -373,13 +374,13 @@ public final class DepositItemDaoImpl extends DepositItemDao {
     public final byte[] getImageBackColor(long itemId, String member) {
         // Returns null both when no row matches and when the column is NULL. Only the first
         // matching row is read.
-        androidx.room.x_2 query = androidx.room.x_2.f(2, "SELECT imageBackColor FROM DepositImage WHERE member = ? AND itemId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "SELECT imageBackColor FROM DepositImage WHERE member = ? AND itemId = ?");
         if (member == null) {
-            query.p0(1);
+            query.bindNull(1);
         } else {
-            query.p(1, member);
+            query.bindString(1, member);
         }
-        query.K(2, itemId);
+        query.bindLong(2, itemId);
         // Checked after binding but before the cursor is opened.
         this.database.assertNotSuspendingTransaction();
         byte[] image = null;
@@ -392,22 +393,22 @@ public final class DepositItemDaoImpl extends DepositItemDao {
             }
             return image;
         } finally {
-            // The cursor is closed before query.k() on every exit path.
+            // The cursor is closed before query.release() on every exit path.
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
     @Override
     public final byte[] getImageBack(long itemId, String member) {
         // Same lookup as getImageBackColor, for the imageBack column.
-        androidx.room.x_2 query = androidx.room.x_2.f(2, "SELECT imageBack FROM DepositImage WHERE member = ? AND itemId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "SELECT imageBack FROM DepositImage WHERE member = ? AND itemId = ?");
         if (member == null) {
-            query.p0(1);
+            query.bindNull(1);
         } else {
-            query.p(1, member);
+            query.bindString(1, member);
         }
-        query.K(2, itemId);
+        query.bindLong(2, itemId);
         this.database.assertNotSuspendingTransaction();
         byte[] image = null;
         Cursor cursor = Lookups.query(this.database, query, false);
@@ -420,20 +421,20 @@ public final class DepositItemDaoImpl extends DepositItemDao {
             return image;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
     @Override
     public final byte[] getImageFrontColor(long itemId, String member) {
         // Same lookup as getImageBackColor, for the imageFrontColor column.
-        androidx.room.x_2 query = androidx.room.x_2.f(2, "SELECT imageFrontColor FROM DepositImage WHERE member = ? AND itemId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "SELECT imageFrontColor FROM DepositImage WHERE member = ? AND itemId = ?");
         if (member == null) {
-            query.p0(1);
+            query.bindNull(1);
         } else {
-            query.p(1, member);
+            query.bindString(1, member);
         }
-        query.K(2, itemId);
+        query.bindLong(2, itemId);
         this.database.assertNotSuspendingTransaction();
         byte[] image = null;
         Cursor cursor = Lookups.query(this.database, query, false);
@@ -446,20 +447,20 @@ public final class DepositItemDaoImpl extends DepositItemDao {
             return image;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
     @Override
     public final byte[] getImageFront(long itemId, String member) {
         // Same lookup as getImageBackColor, for the imageFront column.
-        androidx.room.x_2 query = androidx.room.x_2.f(2, "SELECT imageFront FROM DepositImage WHERE member = ? AND itemId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "SELECT imageFront FROM DepositImage WHERE member = ? AND itemId = ?");
         if (member == null) {
-            query.p0(1);
+            query.bindNull(1);
         } else {
-            query.p(1, member);
+            query.bindString(1, member);
         }
-        query.K(2, itemId);
+        query.bindLong(2, itemId);
         this.database.assertNotSuspendingTransaction();
         byte[] image = null;
         Cursor cursor = Lookups.query(this.database, query, false);
@@ -472,21 +473,21 @@ public final class DepositItemDaoImpl extends DepositItemDao {
             return image;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
     @Override
-    public final androidx.room.y_2 getItems(final String member) {
-        androidx.room.x_2 query = androidx.room.x_2.f(1, "SELECT * FROM DepositItem WHERE member = ?");
+    public final RoomTrackingLiveData getItems(final String member) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM DepositItem WHERE member = ?");
         if (member == null) {
-            query.p0(1);
+            query.bindNull(1);
         } else {
-            query.p(1, member);
+            query.bindString(1, member);
         }
         // Only DepositItem is named because the list query reads only that table. The false flag
         // pairs with DepositItemListQuery, which opens no transaction.
-        return database.getInvalidationTracker().b(new String[]{"DepositItem"}, false, new DepositItemListQuery(this, query));
+        return database.getInvalidationTracker().createLiveData(new String[]{"DepositItem"}, false, new DepositItemListQuery(this, query));
     }
 
 }

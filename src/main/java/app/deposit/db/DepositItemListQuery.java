@@ -2,6 +2,7 @@ package app.deposit.db;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import app.banking.support.ColumnsAndSecrets;
 import app.banking.support.Lookups;
 import com.vertifi.rdcframework.model.DepositItem;
@@ -14,21 +15,21 @@ import java.util.concurrent.Callable;
  * gives an empty list, never null.
  */
 public final class DepositItemListQuery implements Callable {
-    public final androidx.room.x_2 statement;
+    public final RoomSQLiteQuery statement;
     public final DepositItemDaoImpl dao;
 
-    public DepositItemListQuery(DepositItemDaoImpl dao, androidx.room.x_2 statement) {
+    public DepositItemListQuery(DepositItemDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     /**
-     * Runs only when the collector reclaims this object, so when statement.k() happens is left to
+     * Runs only when the collector reclaims this object, so when statement.release() happens is left to
      * the garbage collector.
      */
     @Override
     public final void finalize() {
-        this.statement.k();
+        this.statement.release();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.deposit.db;
 
+import androidx.room.RoomTrackingLiveData;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public interface DepositStore {
     void clear();
-    androidx.room.y_2 findByMember(String member);
+    RoomTrackingLiveData findByMember(String member);
     void insertAll(List<LandingPageCallback> items);
     void deleteByMember(String member);
     int countItem(long amount, String member);

@@ -2,6 +2,7 @@ package app.deposit.db;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import app.banking.support.ColumnsAndSecrets;
 import app.banking.support.Lookups;
 import collection.ArrayBackedMap;
@@ -17,17 +18,17 @@ import java.util.concurrent.Callable;
  * no rows.
  */
 public final class DepositWithItemsQuery implements Callable {
-    public final androidx.room.x_2 statement;
+    public final RoomSQLiteQuery statement;
     public final DepositDaoImpl dao;
 
-    public DepositWithItemsQuery(DepositDaoImpl dao, androidx.room.x_2 statement) {
+    public DepositWithItemsQuery(DepositDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final void finalize() {
-        this.statement.k();
+        this.statement.release();
     }
 
     @Override

@@ -8,12 +8,12 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-public class y_2<T> extends LiveData<T> {
+public class RoomTrackingLiveData<T> extends LiveData<T> {
     private final InvalidationTracker tracker;
     private final String[] tables;
     private final Callable<T> computeFunction;
 
-    y_2(InvalidationTracker tracker, String[] tables, Callable<T> computeFunction) {
+    RoomTrackingLiveData(InvalidationTracker tracker, String[] tables, Callable<T> computeFunction) {
         this.tracker = tracker;
         this.tables = tables;
         this.computeFunction = computeFunction;

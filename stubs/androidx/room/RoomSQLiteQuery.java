@@ -5,35 +5,35 @@ import android.database.sqlite.SQLiteProgram;
 
 import java.util.Arrays;
 
-public final class x_2 {
+public final class RoomSQLiteQuery {
     final String sql;
     private final Object[] arguments;
 
-    private x_2(String sql, int argumentCount) {
+    private RoomSQLiteQuery(String sql, int argumentCount) {
         this.sql = sql;
         this.arguments = new Object[argumentCount];
     }
 
-    public static x_2 f(int argumentCount, String sql) {
-        return new x_2(sql, argumentCount);
+    public static RoomSQLiteQuery acquire(int argumentCount, String sql) {
+        return new RoomSQLiteQuery(sql, argumentCount);
     }
 
-    public void p0(int index) {
+    public void bindNull(int index) {
         arguments[index - 1] = null;
     }
 
-    public void p(int index, String value) {
+    public void bindString(int index, String value) {
         arguments[index - 1] = value;
     }
 
-    public void K(int index, long value) {
+    public void bindLong(int index, long value) {
         arguments[index - 1] = value;
     }
 
     /**
      * Releases the query: its bound arguments are dropped.
      */
-    public void k() {
+    public void release() {
         Arrays.fill(arguments, null);
     }
 
