@@ -41,7 +41,7 @@ public class FirebaseMessaging {
     }
 
     // The posted token work of deleteToken: the token is dropped, so the next request makes a new one.
-    public static void e(FirebaseMessaging messaging, TaskCompletionSource<Void> source) {
+    public static void clearToken(FirebaseMessaging messaging, TaskCompletionSource<Void> source) {
         synchronized (messaging) {
             messaging.token = null;
         }

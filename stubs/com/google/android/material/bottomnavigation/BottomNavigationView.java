@@ -12,14 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
 public class BottomNavigationView extends LinearLayout {
-    // BottomNavigationView.OnNavigationItemSelectedListener.
-    public interface b_2 {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
     // Android's own menu, which a PopupMenu makes.
     private final Menu menu;
-    private b_2 listener;
+    private OnNavigationItemSelectedListener listener;
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +32,7 @@ public class BottomNavigationView extends LinearLayout {
             Button button = new Button(getContext());
             button.setText(item.getTitle());
             button.setOnClickListener(clicked -> {
-                if (listener != null && listener.a(item)) {
+                if (listener != null && listener.onNavigationItemSelected(item)) {
                     for (int j = 0; j < getChildCount(); j++) {
                         getChildAt(j).setSelected(getChildAt(j) == clicked);
                     }
@@ -43,7 +42,7 @@ public class BottomNavigationView extends LinearLayout {
         }
     }
 
-    public void setOnNavigationItemSelectedListener(b_2 listener) {
+    public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Material Components' SearchView (served only as an AAR): a search screen opened from its search bar,
-// under the minified names the app's code calls. Its own views are a toolbar for the bar's menu and a text field.
+// with the members the app's code calls. Its own views are a toolbar for the bar's menu and a text field.
 package com.google.android.material.search;
 
 import android.app.Activity;
@@ -20,10 +20,10 @@ import com.banking.bankinglibrary.activities.ToolbarActionClickListener;
 public class SearchView extends FrameLayout {
     public enum TransitionState { HIDING, HIDDEN, SHOWING, SHOWN }
 
-    // The current state (G), the opening's helper (w), and whether the bar's menu items show when open (C).
-    public TransitionState G = TransitionState.HIDDEN;
-    public final SearchViewAnimationHelper w;
-    public boolean C = true;
+    // The current state, the opening's helper, and whether the bar's menu items show when open.
+    public TransitionState currentTransitionState = TransitionState.HIDDEN;
+    public final SearchViewAnimationHelper animationHelper;
+    public boolean animatedMenuItems = true;
 
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,30 +34,30 @@ public class SearchView extends FrameLayout {
         root.addView(toolbar);
         root.addView(editText);
         addView(root);
-        w = new SearchViewAnimationHelper(this, root, toolbar, editText);
+        animationHelper = new SearchViewAnimationHelper(this, root, toolbar, editText);
     }
 
     // A click on the bar opens this view (the opening is the app's merged click listener, lambda 8).
     public void setupWithSearchBar(SearchBar searchBar) {
-        w.m = searchBar;
+        animationHelper.searchBar = searchBar;
         searchBar.setOnClickListener(new ToolbarActionClickListener(this, 8));
     }
 
     // Whether the window leaves its layout alone for the keyboard (adjustNothing); the keyboard is then asked for
     // as the opening starts rather than when it ends.
-    public boolean c() {
+    public boolean isAdjustNothingSoftInputMode() {
         return getContext() instanceof Activity && (((Activity) getContext()).getWindow().getAttributes().softInputMode
             & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING;
     }
 
     // Focuses the text field and shows the keyboard for it.
-    public void d() {
-        w.i.requestFocus();
-        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(w.i, 0);
+    public void requestFocusAndShowKeyboard() {
+        animationHelper.editText.requestFocus();
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(animationHelper.editText, 0);
     }
 
     public void setTransitionState(TransitionState state) {
-        G = state;
+        currentTransitionState = state;
     }
 
     // While modal, the views beside this one are hidden from accessibility services.

@@ -13,21 +13,21 @@ public class TabLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    public g_2 newTab() {
+    public Tab newTab() {
         TextView view = new TextView(getContext());
         view.setGravity(Gravity.CENTER);
-        return new g_2(view);
+        return new Tab(view);
     }
 
-    public void addTab(g_2 tab) {
+    public void addTab(Tab tab) {
         addView(tab.view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
-    // Stand-in for TabLayout.Tab: one tab, whose text its view shows.
-    public static final class g_2 {
+    // One tab, whose text its view shows.
+    public static final class Tab {
         final TextView view;
 
-        g_2(TextView view) {
+        Tab(TextView view) {
             this.view = view;
         }
 

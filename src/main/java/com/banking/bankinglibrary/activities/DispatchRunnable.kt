@@ -39,12 +39,12 @@ class DispatchRunnable(private val actionId: Int, private val target: Any, priva
             2 -> {
                 val messaging = target as FirebaseMessaging
                 val source = payload as TaskCompletionSource<Void>
-                FirebaseMessaging.e(messaging, source)
+                FirebaseMessaging.clearToken(messaging, source)
             }
             else -> {
                 val fragment = target as PulsateFeedFragment
                 val binding = payload as ActivityInboxContentBinding
-                PulsateFeedFragment.a1(fragment, binding)
+                PulsateFeedFragment.showFeed(fragment, binding)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.components.errorhandler.ErrorHandler
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.d_2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.features.debug.ui.location.beacon.PulsateDebugBeaconActivity
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
@@ -22,8 +22,8 @@ import upload.UploadScheduler
 class PulsateCallbackAdapter(private val target: Any) :
     ErrorHandler.ActionListener,
     SyncGuard.Block,
-    d_2.b_2,
-    BottomNavigationView.b_2,
+    TabLayoutMediator.TabConfigurationStrategy,
+    BottomNavigationView.OnNavigationItemSelectedListener,
     ValueConsumer,
     PairMapper {
     override fun onAction(action: ErrorStatus.Action) {
@@ -34,20 +34,20 @@ class PulsateCallbackAdapter(private val target: Any) :
         }
     }
 
-    override fun a(item: MenuItem): Boolean {
-        return PulsateDebugMapFragment.j1(target as PulsateDebugMapFragment, item)
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        return PulsateDebugMapFragment.selectNavigationItem(target as PulsateDebugMapFragment, item)
     }
 
-    override fun e(tab: TabLayout.g_2?, position: Int) {
-        return PulsateDebugBeaconActivity.X0(target as PulsateDebugBeaconActivity, tab, position)
+    override fun onConfigureTab(tab: TabLayout.Tab?, position: Int) {
+        return PulsateDebugBeaconActivity.configureTab(target as PulsateDebugBeaconActivity, tab, position)
     }
 
     override fun apply(t: Any?, u: Any?): Any? {
-        return PulsateDataManager.z(target as PairFunction, t, u)
+        return PulsateDataManager.applyPairFunction(target as PairFunction, t, u)
     }
 
     override fun accept(value: Any?) {
-        PulsateDataManager.C(target as PulsateDataManager, value)
+        PulsateDataManager.registerToken(target as PulsateDataManager, value)
     }
 
     override fun execute(): Any? {

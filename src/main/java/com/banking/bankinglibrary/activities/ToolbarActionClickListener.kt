@@ -4,10 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import androidx.activity.k_2
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.e1_2
-import androidx.core.widget.e_2
 import appdata.AppData
 import com.banking.bankinglibrary.activities.fragment.ActionBarFragment
 import com.banking.bankinglibrary.activities.fragment.DepositCheckFragment
@@ -19,7 +16,7 @@ import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinChoiceD
 import com.banking.bankinglibrary.analytics.IfsAppEvent
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.nydig.flow.registration.view.CryptoRegistrationView
-import com.google.android.material.internal.t_2
+import com.google.android.material.internal.ToolbarUtils
 import com.google.android.material.search.SearchView
 import fragmentselection.FragmentSelectionCallback
 import tracking.Analytics
@@ -91,33 +88,32 @@ class ToolbarActionClickListener(private val target: Any, private val actionId: 
                 val searchView = target as SearchView
                 // Runs only when the SearchView is neither shown nor showing, so a click while it
                 // is opening does not start it again.
-                if (searchView.G != SearchView.TransitionState.SHOWN && searchView.G != SearchView.TransitionState.SHOWING) {
-                    val helper = searchView.w
-                    val searchBar = helper.m
-                    val mIvClearText = helper.c
-                    val searchBarBackButton = helper.a
+                if (searchView.currentTransitionState != SearchView.TransitionState.SHOWN && searchView.currentTransitionState != SearchView.TransitionState.SHOWING) {
+                    val helper = searchView.animationHelper
+                    val searchBar = helper.searchBar
+                    val rootView = helper.rootView
                     // With searchBar present, its menu and text are copied into the expanded view;
-                    // otherwise only the back button and clear-text icon are handled.
+                    // otherwise only the keyboard and the root view are handled.
                     if (searchBar != null) {
-                        if (searchBarBackButton.c()) {
-                            searchBarBackButton.d()
+                        if (searchView.isAdjustNothingSoftInputMode()) {
+                            searchView.requestFocusAndShowKeyboard()
                         }
-                        searchBarBackButton.setTransitionState(SearchView.TransitionState.SHOWING)
-                        val searchBarMenuToolbar: Toolbar = helper.g
+                        searchView.setTransitionState(SearchView.TransitionState.SHOWING)
+                        val searchBarMenuToolbar: Toolbar = helper.dummyToolbar
                         val searchBarMenu = searchBarMenuToolbar.menu
                         if (searchBarMenu != null) {
                             // Cleared before inflating so menu items do not pile up on each open.
                             searchBarMenu.clear()
                         }
                         // The menu is inflated only when a menu resource is set and
-                        // searchBarBackButton.C is true; otherwise the toolbar is hidden.
-                        if (helper.m.menuResId != -1 && searchBarBackButton.C) {
-                            searchBarMenuToolbar.k(helper.m.menuResId)
-                            val searchBarSpacer: ViewGroup? = t_2.a(searchBarMenuToolbar)
-                            if (searchBarSpacer != null) {
-                                for (i in 0 until searchBarSpacer.childCount) {
-                                    // Disable items in the spacer so that they don't get focus when SearchView opens.
-                                    val child = searchBarSpacer.getChildAt(i)
+                        // the search view animates its menu items; otherwise the toolbar is hidden.
+                        if (searchBar.menuResId != -1 && searchView.animatedMenuItems) {
+                            searchBarMenuToolbar.inflateMenu(searchBar.menuResId)
+                            val actionMenuView: ViewGroup? = ToolbarUtils.getActionMenuView(searchBarMenuToolbar)
+                            if (actionMenuView != null) {
+                                for (i in 0 until actionMenuView.childCount) {
+                                    // Disable the menu's items so that they don't get focus when SearchView opens.
+                                    val child = actionMenuView.getChildAt(i)
                                     child.isClickable = false
                                     child.isFocusable = false
                                     child.isFocusableInTouchMode = false
@@ -128,25 +124,25 @@ class ToolbarActionClickListener(private val target: Any, private val actionId: 
                             searchBarMenuToolbar.visibility = View.GONE
                         }
 
-                        val searchBarText = helper.m.text
+                        val searchBarText = searchBar.text
 
-                        val searchEditText = helper.i
+                        val searchEditText = helper.editText
                         searchEditText.setText(searchBarText)
                         // Puts the cursor after the copied text.
                         searchEditText.setSelection(searchEditText.text.length)
 
-                        // INVISIBLE, not GONE, keeps the icon's layout space; the posted runnable
+                        // INVISIBLE, not GONE, keeps the view's layout space; the posted runnable
                         // runs on a later turn of the message loop.
-                        mIvClearText.visibility = View.INVISIBLE
-                        mIvClearText.post(e1_2(helper, 3))
+                        rootView.visibility = View.INVISIBLE
+                        rootView.post(helper::endShow)
                     } else {
-                        if (searchBarBackButton.c()) {
-                            // The back-button runnable is delayed by 150 ms rather than run at
+                        if (searchView.isAdjustNothingSoftInputMode()) {
+                            // The keyboard request is delayed by 150 ms rather than run at
                             // once.
-                            searchBarBackButton.postDelayed(k_2(searchBarBackButton, 9), 150L)
+                            searchView.postDelayed(searchView::requestFocusAndShowKeyboard, 150L)
                         }
-                        mIvClearText.visibility = View.INVISIBLE
-                        mIvClearText.post(e_2(helper, 8))
+                        rootView.visibility = View.INVISIBLE
+                        rootView.post(helper::showWithoutBar)
                     }
 
                     // Applied on both paths, whether or not searchBar exists.

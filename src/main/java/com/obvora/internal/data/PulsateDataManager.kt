@@ -23,9 +23,9 @@ class PulsateDataManager(private val server: PulsateServer) {
     }
 
     companion object {
-        fun z(function: PairFunction, t: Any?, u: Any?): Any? = function(t, u)
+        fun applyPairFunction(function: PairFunction, t: Any?, u: Any?): Any? = function(t, u)
 
-        fun C(manager: PulsateDataManager, value: Any?) {
+        fun registerToken(manager: PulsateDataManager, value: Any?) {
             val (user, token) = value as Pair<*, *>
             manager.server.registerToken(user as String, token as String)
         }

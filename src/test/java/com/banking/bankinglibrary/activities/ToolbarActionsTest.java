@@ -134,6 +134,7 @@ public class ToolbarActionsTest {
         TextView beside = new TextView(activity);
         SearchBar bar = new SearchBar(activity, null);
         SearchView search = new SearchView(activity, null);
+        SearchViewAnimationHelper helper = search.animationHelper;
         screen.addView(beside);
         screen.addView(bar);
         screen.addView(search);
@@ -142,26 +143,26 @@ public class ToolbarActionsTest {
         bar.text = "atm";
         bar.menuResId = R.menu.search_menu;
         bar.performClick();
-        assertEquals(SHOWING, search.G);
-        assertEquals(View.INVISIBLE, search.w.c.getVisibility());
-        assertEquals("atm", search.w.i.getText().toString());
-        assertEquals(3, search.w.i.getSelectionStart());
-        assertEquals(1, search.w.g.getMenu().size());
-        assertEquals(View.VISIBLE, search.w.g.getVisibility());
+        assertEquals(SHOWING, search.currentTransitionState);
+        assertEquals(View.INVISIBLE, helper.rootView.getVisibility());
+        assertEquals("atm", helper.editText.getText().toString());
+        assertEquals(3, helper.editText.getSelectionStart());
+        assertEquals(1, helper.dummyToolbar.getMenu().size());
+        assertEquals(View.VISIBLE, helper.dummyToolbar.getVisibility());
         assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, beside.getImportantForAccessibility());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(SHOWN, search.G);
-        assertEquals(View.VISIBLE, search.w.c.getVisibility());
-        assertTrue(search.w.i.hasFocus() && keyboardShown(activity));
+        assertEquals(SHOWN, search.currentTransitionState);
+        assertEquals(View.VISIBLE, helper.rootView.getVisibility());
+        assertTrue(helper.editText.hasFocus() && keyboardShown(activity));
 
         bar.text = "new";
         bar.performClick();
-        assertEquals("atm", search.w.i.getText().toString());
-        search.G = HIDDEN;
-        search.C = false;
+        assertEquals("atm", helper.editText.getText().toString());
+        search.currentTransitionState = HIDDEN;
+        search.animatedMenuItems = false;
         bar.performClick();
-        assertEquals(0, search.w.g.getMenu().size());
-        assertEquals(View.GONE, search.w.g.getVisibility());
+        assertEquals(0, helper.dummyToolbar.getMenu().size());
+        assertEquals(View.GONE, helper.dummyToolbar.getVisibility());
     }
 
     @Test
@@ -169,14 +170,15 @@ public class ToolbarActionsTest {
         Activity activity = host();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         SearchView search = new SearchView(activity, null);
+        SearchViewAnimationHelper helper = search.animationHelper;
         activity.setContentView(search);
         new ToolbarActionClickListener(search, 8).onClick(search);
-        assertEquals(HIDDEN, search.G);
-        assertEquals(View.INVISIBLE, search.w.c.getVisibility());
+        assertEquals(HIDDEN, search.currentTransitionState);
+        assertEquals(View.INVISIBLE, helper.rootView.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(SHOWN, search.G);
+        assertEquals(SHOWN, search.currentTransitionState);
         assertFalse(keyboardShown(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        assertTrue(search.w.i.hasFocus() && keyboardShown(activity));
+        assertTrue(helper.editText.hasFocus() && keyboardShown(activity));
     }
 }

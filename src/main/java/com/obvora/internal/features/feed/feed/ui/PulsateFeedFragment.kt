@@ -23,7 +23,7 @@ class PulsateFeedFragment : Fragment() {
     }
 
     companion object {
-        fun a1(fragment: PulsateFeedFragment, binding: ActivityInboxContentBinding) {
+        fun showFeed(fragment: PulsateFeedFragment, binding: ActivityInboxContentBinding) {
             PulsateSdk.manager!!.pulsateFeedManager.getFeed(1) { state ->
                 for (item in state.items) {
                     val row = TextView(fragment.requireContext())

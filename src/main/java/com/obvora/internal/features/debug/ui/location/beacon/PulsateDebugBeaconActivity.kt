@@ -10,7 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.banking.bankinglibrary.activities.PulsateCallbackAdapter
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.d_2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.obvora.R
 import com.obvora.internal.features.debug.ui.location.beacon.logs.PulsateDebugBeaconLogListFragment
 
@@ -34,7 +34,7 @@ class PulsateDebugBeaconActivity : FragmentActivity() {
             override fun createFragment(position: Int): Fragment = PulsateDebugBeaconLogListFragment.newInstance()
         }
         // The adapter names each tab through X0.
-        d_2(findViewById<TabLayout>(R.id.debug_beacon_tabs)!!, pager, PulsateCallbackAdapter(this)).attach()
+        TabLayoutMediator(findViewById<TabLayout>(R.id.debug_beacon_tabs)!!, pager, PulsateCallbackAdapter(this)).attach()
     }
 
     private fun setupToolbar(viewModel: PulsateDebugBeaconViewModel) {
@@ -69,7 +69,7 @@ class PulsateDebugBeaconActivity : FragmentActivity() {
         /**
          * Names the tab at position; the tab mediator calls it through PulsateCallbackAdapter.
          */
-        fun X0(activity: PulsateDebugBeaconActivity, tab: TabLayout.g_2?, position: Int) {
+        fun configureTab(activity: PulsateDebugBeaconActivity, tab: TabLayout.Tab?, position: Int) {
             tab?.text = activity.getString(activity.tabTitles[position])
         }
     }

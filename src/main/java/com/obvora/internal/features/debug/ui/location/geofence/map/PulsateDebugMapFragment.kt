@@ -28,7 +28,7 @@ class PulsateDebugMapFragment : Fragment() {
          * The map is this screen, so its item is selected; the beacon logs open in their own
          * activity and their item is not.
          */
-        fun j1(fragment: PulsateDebugMapFragment, item: MenuItem): Boolean {
+        fun selectNavigationItem(fragment: PulsateDebugMapFragment, item: MenuItem): Boolean {
             if (item.itemId != R.id.debug_map_beacons) {
                 return true
             }
