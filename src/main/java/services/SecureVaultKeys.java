@@ -5,6 +5,7 @@ import app.banking.support.CredentialHasher;
 import app.banking.support.UserHash;
 
 import com.banking.bankinglibrary.utils.Utils;
+import com.intuit.security.SecureVault;
 import com.intuit.security.SecureVaultException;
 
 import vault.SecureVaultStore;
@@ -21,7 +22,7 @@ public final class SecureVaultKeys {
      * Whether the vault holds an entry under keyName.
      */
     public boolean hasKeyName() {
-        return com.intuit.security.b_2.e(this.keyName)
+        return SecureVault.entryError(this.keyName)
             != SecureVaultException.SecureVaultErrors.NO_DATA_FOUND;
     }
 
@@ -49,7 +50,7 @@ public final class SecureVaultKeys {
         // Named as LoginSession.tryStoredCredentials looks the entry up.
         final String name = "SecureV2_" + UserHash.sha256(hashedUser);
         try {
-            com.intuit.security.b_2.write(name, password, userLoginPreference, new String[][] {
+            SecureVault.write(name, password, userLoginPreference, new String[][] {
                 {name, ColumnsAndSecrets.deviceIdSecretName(), Utils.randomUuid()},
                 {name, ColumnsAndSecrets.guidSecretName(), Utils.randomUuid()}});
         } catch (SecureVaultException e) {

@@ -2,6 +2,7 @@ package services;
 
 import android.content.Context;
 
+import com.intuit.security.SecureVault;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ public final class ServiceLocator {
      * Opens the secure vault in the app's storage and creates the services anew.
      */
     public static synchronized void init(Context context) {
-        com.intuit.security.b_2.init(context);
+        SecureVault.init(context);
         services.put(SecureVaultKeys.class, new SecureVaultKeys());
     }
 

@@ -1,5 +1,6 @@
 package vault;
 
+import com.intuit.security.SecureVault;
 import com.intuit.security.SecureVaultException;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class SecureVaultStore {
      */
     public static synchronized Entry openEntry(String name, String password, String userLoginPreference)
             throws SecureVaultException {
-        final Entry entry = new Entry(com.intuit.security.b_2.read(name, password, userLoginPreference));
+        final Entry entry = new Entry(SecureVault.read(name, password, userLoginPreference));
         opened.put(name, entry);
         return entry;
     }
@@ -36,7 +37,7 @@ public final class SecureVaultStore {
 
     public static synchronized void remove(String name) {
         discard(name);
-        com.intuit.security.b_2.delete(name);
+        SecureVault.delete(name);
     }
 
     /**

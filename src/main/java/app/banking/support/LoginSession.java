@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.banking.bankinglibrary.model.request.beans.AuthTokenInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
+import com.intuit.security.SecureVault;
 import com.intuit.security.SecureVaultException;
 import services.SecureVaultKeys;
 import services.ServiceLocator;
@@ -55,8 +56,8 @@ public final class LoginSession {
 
         // read the consumer key from the "Secure_" vault entry when the current key entry has no data
         String vaultKeyName = "Secure_" + UserHash.sha256(CredentialHasher.hashCredential(user));
-        SecureVaultException.SecureVaultErrors keyLookupError = com.intuit.security.b_2.e(vaultKeyName);
-        SecureVaultException.SecureVaultErrors errorVaultKeyError = com.intuit.security.b_2.e(secureVaultKeys.keyName);
+        SecureVaultException.SecureVaultErrors keyLookupError = SecureVault.entryError(vaultKeyName);
+        SecureVaultException.SecureVaultErrors errorVaultKeyError = SecureVault.entryError(secureVaultKeys.keyName);
         String consumerKey = "";
         if (keyLookupError != SecureVaultException.SecureVaultErrors.NO_DATA_FOUND) {
             if (errorVaultKeyError == SecureVaultException.SecureVaultErrors.NO_DATA_FOUND) {

@@ -25,6 +25,7 @@ import com.banking.bankinglibrary.model.datacontainer.tinaccounts.*;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.cardhub.controllers.CardHubDetailController;
 import com.google.gson.*;
+import com.intuit.security.SecureVault;
 import com.miteksystems.misnap.MiSnapCaptureActivity;
 import com.vertifi.rdcframework.model.*;
 
@@ -230,7 +231,7 @@ public class DepositAndDialogActionsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
-        assertNotNull(com.intuit.security.b_2.e(entry));
+        assertNotNull(SecureVault.entryError(entry));
         assertTrue(Utils.context.getSharedPreferences(Utils.toPrefsFileName("kim"), 0).getAll().isEmpty());
     }
 

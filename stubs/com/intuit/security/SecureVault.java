@@ -1,4 +1,4 @@
-// Stand-in for the Intuit secure vault SDK (its minified entry point): named entries of secret rows, each entry
+// Stand-in for the Intuit secure vault SDK: named entries of secret rows, each entry
 // stored in a file of the app's own, encrypted with AES-GCM under a key derived (PBKDF2) from its password and salt.
 package com.intuit.security;
 
@@ -20,7 +20,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class b_2 {
+public final class SecureVault {
     private static File dir;
 
     public static void init(Context context) {
@@ -29,7 +29,7 @@ public final class b_2 {
     }
 
     // NO_DATA_FOUND when nothing is stored under the name; null when the entry is there.
-    public static SecureVaultException.SecureVaultErrors e(String entryName) {
+    public static SecureVaultException.SecureVaultErrors entryError(String entryName) {
         return entryName != null && new File(dir, entryName).exists()
                 ? null : SecureVaultException.SecureVaultErrors.NO_DATA_FOUND;
     }
@@ -50,7 +50,7 @@ public final class b_2 {
     }
 
     public static String[][] read(String entryName, String password, String salt) throws SecureVaultException {
-        if (e(entryName) != null) {
+        if (entryError(entryName) != null) {
             throw new SecureVaultException(SecureVaultException.SecureVaultErrors.NO_DATA_FOUND, null);
         }
         byte[] data;
