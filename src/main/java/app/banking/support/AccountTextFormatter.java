@@ -50,11 +50,10 @@ public final class AccountTextFormatter {
      * fourth. Returns an empty string when the gate is closed.
      */
     public static String joinVisibleText(TextView text1, TextView text2, TextView text3, TextView text4) {
-        String textArea = "";
         // The gate is checked before any view is read, so a closed gate yields "" even when views
         // are visible.
         if (!AppGate.isEnabled(Utils.context)) {
-            return textArea;
+            return "";
         }
 
         StringBuilder content = new StringBuilder();
@@ -131,7 +130,7 @@ public final class AccountTextFormatter {
         if (context == 100) {
             // The configuration is looked up only for context 100.
             AccountsConfiguration config =
-                    (AccountsConfiguration) Lookups.userConfiguration(AccountsConfiguration.class);
+                    Lookups.userConfiguration(AccountsConfiguration.class);
 
             // Cash advance is shown only when it is both enabled in config and present. Otherwise
             // the context-100 path gives the available or current balance.

@@ -37,8 +37,7 @@ public final class ConfigCache {
         if (TextUtils.isEmpty(lastUserId)) {
             return false;
         } else {
-            String config1 = loadConfigJson();
-            return !TextUtils.isEmpty(config1);
+            return !TextUtils.isEmpty(loadConfigJson());
         }
     }
 
@@ -51,12 +50,11 @@ public final class ConfigCache {
 
             // Parsing sits outside the try, so only errors from getNavigation are swallowed. With
             // no config an empty Navigation is returned.
-            UserConfigurationDataContainer navConfig = (UserConfigurationDataContainer) gsonBuilder.create()
+            UserConfigurationDataContainer navConfig = gsonBuilder.create()
                 .fromJson(loadConfigJson(), UserConfigurationDataContainer.class);
             try {
                 result = navConfig.getNavigation();
             } catch (Exception e) {
-                e.getMessage();
             }
         }
         return result;
@@ -78,13 +76,11 @@ public final class ConfigCache {
         if (config == null || !TextUtils.equals(configUserId, UserHash.currentUserId())) {
             try {
                 String lastUserId = UserHash.currentUserId();
-                String originalConfig = CredentialHasher.decryptConfig(secureConfigPreferences
+                config = CredentialHasher.decryptConfig(secureConfigPreferences
                                 .getString(lastUserId),
                         AppSession.getInstance().guid);
-                config = originalConfig;
                 configUserId = lastUserId;
             } catch (Exception e) {
-                e.getMessage();
                 // Leaving config null on failure makes the next call try to decrypt again.
                 config = null;
             }

@@ -37,8 +37,8 @@ public final class LoginMessageDialogs {
     public static void showMessageDialog(final FragmentActivity activity,
                                          final DialogInterface.OnClickListener positiveButtonClick) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        // Display uses the current-locale text. Flag 0 is the legacy HTML parsing mode.
-        final CharSequence linksAddedToText = Html.fromHtml(getMessageOfTheDay2(false), 0);
+        // Display uses the current-locale text.
+        final CharSequence linksAddedToText = Html.fromHtml(getMessageOfTheDay2(false), Html.FROM_HTML_MODE_LEGACY);
         final SpannableString spannableString;
         if (linksAddedToText == null) {
             spannableString = new SpannableString("");

@@ -35,7 +35,7 @@ public final class LoginOptions extends OptionBase {
         }
         // add the sign-up button when a registration url is configured
         FISpecificConfiguration config =
-            (FISpecificConfiguration) FiConfigurationFile.section(FISpecificConfiguration.class);
+            FiConfigurationFile.section(FISpecificConfiguration.class);
         // Sign-up needs a non-empty registration url.
         if (!TextUtils.isEmpty(config.getMobileRegistration().getUrl())) {
             options.add(SIGNUP_BUTTON);

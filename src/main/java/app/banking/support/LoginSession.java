@@ -79,7 +79,6 @@ public final class LoginSession {
                     SecureVaultStore.discard(vaultKeyName);
                 } catch (SecureVaultException e) {
                     SecureVaultStore.remove(vaultKeyName);
-                    e.getMessage();
                     Utils.logError();
                 }
             } else {
@@ -104,7 +103,7 @@ public final class LoginSession {
             String prefFileName = PrefsWrapper.prefsFileExists(userName) ? Utils.toPrefsFileName(userName) : null;
 
             if (prefFileName != null) {
-                SharedPreferences prefs = Utils.context.getSharedPreferences(prefFileName, 0);
+                SharedPreferences prefs = Utils.context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
 
                 userLoginPreference = prefs.getString("userLoginPreference", null);
             }
@@ -128,12 +127,12 @@ public final class LoginSession {
         }
         SecureVaultKeys secureVaultKeys = ServiceLocator.get(SecureVaultKeys.class);
         password = UserHash.saltedPassword(password, salt);
-        boolean e;
+        boolean succeeded;
 
         // A failed unlock of an existing key removes the stored vault entry under that name.
         if (secureVaultKeys.hasKeyName() && !secureVaultKeys.isUnlocked()) {
-            e = secureVaultKeys.unlock(password, userLoginPreference);
-            if (!e && !TextUtils.isEmpty(secureVaultKeys.keyName)) {
+            succeeded = secureVaultKeys.unlock(password, userLoginPreference);
+            if (!succeeded && !TextUtils.isEmpty(secureVaultKeys.keyName)) {
                 SecureVaultStore.remove(secureVaultKeys.keyName);
             }
         }
@@ -141,12 +140,12 @@ public final class LoginSession {
         // Provisioning runs only when there is no key name. On failure the prefs are cleared, the
         // preference is read again, and provisioning is retried once. A second failure clears them
         // again and returns false.
-        e = secureVaultKeys.hasKeyName() || secureVaultKeys.provision(user, password, userLoginPreference);
-        if (!e) {
+        succeeded = secureVaultKeys.hasKeyName() || secureVaultKeys.provision(user, password, userLoginPreference);
+        if (!succeeded) {
             clearUserPreferences(intent, user);
             userLoginPreference = LoginSession.getUserLoginPreference(user);
-            e = secureVaultKeys.provision(user, password, userLoginPreference);
-            if (!e) {
+            succeeded = secureVaultKeys.provision(user, password, userLoginPreference);
+            if (!succeeded) {
                 clearUserPreferences(intent, user);
                 return false;
             }
@@ -158,7 +157,7 @@ public final class LoginSession {
             return false;
         }
         String prefFileName = Utils.toPrefsFileName(user);
-        SharedPreferences prefs = Utils.context.getSharedPreferences(prefFileName, 0);
+        SharedPreferences prefs = Utils.context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Preference and salt are persisted only after the vault is unlocked, each with its own
         // synchronous commit.
@@ -174,38 +173,37 @@ public final class LoginSession {
 
     public static boolean tryStoredCredentials(String user, String password) throws com.di.mobilesdk.exceptions.SecurityException {
         Utils.logError();
-        // Here salt holds the login preference, which is passed as unlock's second argument as
-        // elsewhere.
-        String salt = getUserLoginPreference(user);
+        // The login preference is unlock's second argument, as elsewhere.
+        String userLoginPreference = getUserLoginPreference(user);
         String passwordSalt = UserHash.saltFor(user);
         if (TextUtils.isEmpty(passwordSalt)) {
             return false;
         }
         String securePassword = UserHash.saltedPassword(password, passwordSalt);
-        SecureVaultKeys s = ServiceLocator.get(SecureVaultKeys.class);
+        SecureVaultKeys secureVaultKeys = ServiceLocator.get(SecureVaultKeys.class);
 
         String hashedUser = CredentialHasher.hashCredential(user);
         if (hashedUser != null) {
             // This overwrites keyName on the shared SecureVaultKeys. With a null hash the previous
             // name stays.
-            s.keyName = "SecureV2_" + UserHash.sha256(hashedUser);
+            secureVaultKeys.keyName = "SecureV2_" + UserHash.sha256(hashedUser);
         }
 
-        if (s.hasKeyName()) {
-            s.unlock(securePassword, salt);
+        if (secureVaultKeys.hasKeyName()) {
+            secureVaultKeys.unlock(securePassword, userLoginPreference);
 
-            if (s.isUnlocked()) {
-                String deviceId = s.readSecret(ColumnsAndSecrets.deviceIdSecretName());
-                String guid = s.readSecret(ColumnsAndSecrets.guidSecretName());
+            if (secureVaultKeys.isUnlocked()) {
+                String deviceId = secureVaultKeys.readSecret(ColumnsAndSecrets.deviceIdSecretName());
+                String guid = secureVaultKeys.readSecret(ColumnsAndSecrets.guidSecretName());
                 // Success needs both the device id and guid secrets to be non-empty. Otherwise the
                 // cached secret is cleared and the entry is discarded, not removed.
                 if (!TextUtils.isEmpty(guid) && !TextUtils.isEmpty(deviceId)) {
                     return true;
                 }
             }
-            s.cachedSecret = null;
-            if (!TextUtils.isEmpty(s.keyName)) {
-                SecureVaultStore.discard(s.keyName);
+            secureVaultKeys.cachedSecret = null;
+            if (!TextUtils.isEmpty(secureVaultKeys.keyName)) {
+                SecureVaultStore.discard(secureVaultKeys.keyName);
             }
         }
 
@@ -220,7 +218,7 @@ public final class LoginSession {
         intent.removeExtra("KEY_USER_ID" + UserHash.sha256(user));
         String prefFileName = Utils.toPrefsFileName(user);
 
-        prefs = Utils.context.getSharedPreferences(prefFileName, 0);
+        prefs = Utils.context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
 
     }

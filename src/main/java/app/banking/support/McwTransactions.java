@@ -27,7 +27,6 @@ public final class McwTransactions {
             // trim fails, the decoded value is returned; if decoding fails, the input is returned.
             result = result.substring(0, result.length() - 3);
         } catch (Throwable e) {
-            e.getMessage();
             Utils.logError();
         }
         return result;
@@ -196,7 +195,6 @@ public final class McwTransactions {
                     // A balance that cannot be parsed counts as not enough money.
                     enoughMoney = (StringCodec.parseAmount(accountBalance) >= amount);
                 } catch (Throwable e) {
-                    e.getMessage();
                     enoughMoney = false;
                     Utils.logError();
                 }

@@ -74,7 +74,6 @@ public final class MiSnapSettings {
             captureMode = 2;
             intent.putExtra("misnap.miteksystems.com.JobSettings", jobSettings.toString());
         } catch (final JSONException ex) {
-            ex.getMessage();
             Utils.logError();
         }
     }
@@ -100,7 +99,6 @@ public final class MiSnapSettings {
             captureMode = 1;
             intent.putExtra("misnap.miteksystems.com.JobSettings", jobSettings.toString());
         } catch (final JSONException ex) {
-            ex.getMessage();
             Utils.logError();
         }
     }
@@ -141,12 +139,12 @@ public final class MiSnapSettings {
             if (params != null) {
                 // Preview sizes are checked, not picture sizes. Only an exact 1920x1080 or
                 // 1280x720 qualifies, because Camera.Size equality compares width and height.
-                final List<Camera.Size> picSizes = params.getSupportedPreviewSizes();
+                final List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
                 boolean has1920 = false;
                 boolean has1280 = false;
-                if (picSizes != null && !picSizes.isEmpty()) {
-                    has1920 = picSizes.contains(camera.new Size(1920, 1080));
-                    has1280 = picSizes.contains(camera.new Size(1280, 720));
+                if (previewSizes != null && !previewSizes.isEmpty()) {
+                    has1920 = previewSizes.contains(camera.new Size(1920, 1080));
+                    has1280 = previewSizes.contains(camera.new Size(1280, 720));
                 }
 
                 // Without either size, auto mode stays off whatever focus modes the camera has.
@@ -169,7 +167,7 @@ public final class MiSnapSettings {
                             // autofocus feature is accepted instead.
                             auto =
                               activity.getPackageManager()
-                                .hasSystemFeature("android.hardware.camera.autofocus");
+                                .hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS);
                         }
 
                         video =
@@ -195,7 +193,7 @@ public final class MiSnapSettings {
                 hasFlashMode =
                   flashModes != null &&
                     !flashModes.isEmpty() &&
-                    (flashModes.size() != 1 || !flashModes.get(0).equals("off"));
+                    (flashModes.size() != 1 || !flashModes.get(0).equals(Camera.Parameters.FLASH_MODE_OFF));
             }
 
             hasFlash = hasFlashMode;
@@ -208,7 +206,6 @@ public final class MiSnapSettings {
             }
         } catch (final Exception e) {
             // Any probe failure makes MiSnap start in manual capture and report no flash support.
-            e.getMessage();
             Utils.logError();
             hasAutoMode = false;
             hasFlash = false;
@@ -232,8 +229,6 @@ public final class MiSnapSettings {
             // The saved auto-mode preference defaults to true, so a capable device starts in auto
             // capture until the user turns it off. captureMode is assigned even if this put fails.
             jobSettings.put("MiSnapCaptureMode", captureMode);
-            // Cache the mode being used
-            captureMode = captureMode;
 
             // MiSnap Torch Mode
             // flash mode is OFF by default
@@ -263,7 +258,6 @@ public final class MiSnapSettings {
             // MiSnap allow screenshots
             jobSettings.put("MiSnapAllowScreenshots", 1);
         } catch (final JSONException ex) {
-            ex.getMessage();
             Utils.logError();
         }
 
@@ -273,7 +267,6 @@ public final class MiSnapSettings {
             // Enable glare tracking
             workflowSettings.put("MiSnapTrackGlare", 1);
         } catch (final JSONException ex) {
-            ex.getMessage();
             Utils.logError();
         }
 
@@ -321,47 +314,47 @@ public final class MiSnapSettings {
         // A null intent is ignored. Each setting is saved only when its extra is present, so
         // missing extras leave the stored values unchanged.
         if (intent != null) {
-            boolean key;
+            boolean enabled;
             if (intent.hasExtra("KEY_MISNAP_MISNAP_AUTO_MODE")) {
-                key = intent.getBooleanExtra("KEY_MISNAP_MISNAP_AUTO_MODE", true);
+                enabled = intent.getBooleanExtra("KEY_MISNAP_MISNAP_AUTO_MODE", true);
                 final SharedPreferences.Editor tutorialPreferences =
                   Utils.context.getSharedPreferences(
                       Utils.toPrefsFileName(UserHash.currentUserId()),
                       Context.MODE_PRIVATE).edit();
-                tutorialPreferences.putBoolean("KEY_MISNAP_MISNAP_AUTO_MODE", key);
+                tutorialPreferences.putBoolean("KEY_MISNAP_MISNAP_AUTO_MODE", enabled);
                 tutorialPreferences.commit();
             }
 
             if (intent.hasExtra("KEY_MISNAP_AUTO_TUTORIAL")) {
-                key = intent.getBooleanExtra("KEY_MISNAP_AUTO_TUTORIAL", true);
+                enabled = intent.getBooleanExtra("KEY_MISNAP_AUTO_TUTORIAL", true);
 
                 final SharedPreferences.Editor tutorialPreferences =
                   Utils.context.getSharedPreferences(
                       Utils.toPrefsFileName(UserHash.currentUserId()),
                       Context.MODE_PRIVATE).edit();
-                tutorialPreferences.putBoolean("KEY_MISNAP_AUTO_TUTORIAL", key);
+                tutorialPreferences.putBoolean("KEY_MISNAP_AUTO_TUTORIAL", enabled);
                 tutorialPreferences.commit();
             }
 
             if (intent.hasExtra("KEY_MISNAP_MANUAL_TUTORIAL")) {
-                key = intent.getBooleanExtra("KEY_MISNAP_MANUAL_TUTORIAL", true);
+                enabled = intent.getBooleanExtra("KEY_MISNAP_MANUAL_TUTORIAL", true);
 
                 final SharedPreferences.Editor tutorialPreferences =
                   Utils.context.getSharedPreferences(
                       Utils.toPrefsFileName(UserHash.currentUserId()),
                       Context.MODE_PRIVATE).edit();
-                tutorialPreferences.putBoolean("KEY_MISNAP_MANUAL_TUTORIAL", key);
+                tutorialPreferences.putBoolean("KEY_MISNAP_MANUAL_TUTORIAL", enabled);
                 tutorialPreferences.commit();
             }
 
             if (intent.hasExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL")) {
-                key = intent.getBooleanExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL", true);
+                enabled = intent.getBooleanExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL", true);
 
                 final SharedPreferences.Editor tutorialPreferences =
                   Utils.context.getSharedPreferences(
                       Utils.toPrefsFileName(UserHash.currentUserId()),
                       Context.MODE_PRIVATE).edit();
-                tutorialPreferences.putBoolean("KEY_MISNAP_CHECK_BACK_TUTORIAL", key);
+                tutorialPreferences.putBoolean("KEY_MISNAP_CHECK_BACK_TUTORIAL", enabled);
                 tutorialPreferences.commit();
             }
 

@@ -17,7 +17,7 @@ public final class OAuthHolder {
         }
 
         @Override
-        public final void onSuccess(final String paramAppRouter) {
+        public final void onSuccess(final String token) {
             // The token passed in is not used here.
             AppSession.getInstance();
         }

@@ -125,7 +125,7 @@ public final class QuickLinkRouter {
                     params.put(IfsAppParameter.DESTINATION.getValue(), destination);
                     // Session params are added after the destination, so on a key clash the
                     // session value wins.
-                    params.putAll(uriStore.buildSessionParams(uri, Boolean.TRUE));
+                    params.putAll(uriStore.buildSessionParams(uri, true));
                     uriStore.save(params);
 
                     final ItemRedirectCallback redirectCallback =

@@ -177,8 +177,8 @@ public final class DepositDaoImpl extends DepositDao {
             }
             while (cursor.moveToNext()) {
                 if (!cursor.isNull(memberIndex)) {
-                    ArrayList<DepositItem> arrayList = map.getOrDefault(cursor.getString(memberIndex), null);
-                    if (arrayList != null) {
+                    ArrayList<DepositItem> memberItems = map.getOrDefault(cursor.getString(memberIndex), null);
+                    if (memberItems != null) {
                         // Positions 0 to 11 follow the explicit column list in the SELECT above.
                         // Reordering that list breaks these reads.
                         DepositItem depositItem = new DepositItem(cursor.isNull(0) ? null : cursor.getString(0), cursor.getLong(1), cursor.getDouble(2), cursor.getDouble(3));
@@ -190,7 +190,7 @@ public final class DepositDaoImpl extends DepositDao {
                         depositItem.heightBack = cursor.getInt(9);
                         depositItem.resultsFront = ResultsConverter.toResults(cursor.isNull(10) ? null : cursor.getString(10));
                         depositItem.resultsBack = ResultsConverter.toResults(cursor.isNull(11) ? null : cursor.getString(11));
-                        arrayList.add(depositItem);
+                        memberItems.add(depositItem);
                     }
                 }
             }

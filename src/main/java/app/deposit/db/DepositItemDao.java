@@ -17,10 +17,10 @@ public abstract class DepositItemDao {
     /**
      * Runs the items through the item deletion adapter (itemDeleteAdapter), so the given items are removed.
      */
-    public abstract void updateItems(DepositItem... items);
+    public abstract void deleteItems(DepositItem... items);
 
     public void updateImages(String member, long itemId, byte[] firstImage, byte[] secondImage, String hash, int width, int height) {
-        insertImageBlobs(member, itemId, firstImage, secondImage);
+        updateBackImages(member, itemId, firstImage, secondImage);
         updateItemImage(member, itemId, hash, width, height);
     }
 
@@ -39,7 +39,7 @@ public abstract class DepositItemDao {
         updateItemSizes(member, itemId, hash, width, height, results);
     }
 
-    public abstract void insertImageBlobs(String member, long itemId, byte[] firstImage, byte[] secondImage);
+    public abstract void updateBackImages(String member, long itemId, byte[] firstImage, byte[] secondImage);
 
     public abstract void clearImage(long itemId, String member);
 
@@ -50,7 +50,7 @@ public abstract class DepositItemDao {
 
     public void deleteItem(long itemId, String member) {
         // The deletion adapter matches on the key, member and itemId, alone.
-        updateItems(new DepositItem(member, itemId, 0, 0));
+        deleteItems(new DepositItem(member, itemId, 0, 0));
     }
 
     public abstract void deleteImage(long itemId, String member);

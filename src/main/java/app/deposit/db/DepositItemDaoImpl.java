@@ -83,7 +83,7 @@ public final class DepositItemDaoImpl extends DepositItemDao {
     }
 
     @Override
-    public final void updateItems(final DepositItem... items) {
+    public final void deleteItems(final DepositItem... items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -273,7 +273,7 @@ public final class DepositItemDaoImpl extends DepositItemDao {
     }
 
     @Override
-    public final void insertImageBlobs(String member, long itemId, byte[] firstImage, byte[] secondImage) {
+    public final void updateBackImages(String member, long itemId, byte[] firstImage, byte[] secondImage) {
         this.database.assertNotSuspendingTransaction();
         // Same parameter layout as updateItemBlobs: the two blobs first, then member and itemId.
         SqlStatement statement = this.imageBlobInsertAdapter.acquire();

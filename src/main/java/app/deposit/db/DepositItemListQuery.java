@@ -51,7 +51,7 @@ public final class DepositItemListQuery implements Callable {
             int resultsFrontIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "resultsFront");
             int resultsBackIndex = ColumnsAndSecrets.columnIndexOrThrow(cursor, "resultsBack");
             // getCount sizes the list up front, so it does not grow while rows are added.
-            ArrayList<DepositItem> arrayList = new ArrayList<>(cursor.getCount());
+            ArrayList<DepositItem> items = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // NULL text columns stay null. The numeric columns are read without a null check.
                 DepositItem depositItem = new DepositItem(cursor.isNull(memberIndex) ? null : cursor.getString(memberIndex), cursor.getLong(itemIdIndex), cursor.getDouble(amountIndex), cursor.getDouble(amountCarIndex));
@@ -63,9 +63,9 @@ public final class DepositItemListQuery implements Callable {
                 depositItem.heightBack = cursor.getInt(heightBackIndex);
                 depositItem.resultsFront = ResultsConverter.toResults(cursor.isNull(resultsFrontIndex) ? null : cursor.getString(resultsFrontIndex));
                 depositItem.resultsBack = ResultsConverter.toResults(cursor.isNull(resultsBackIndex) ? null : cursor.getString(resultsBackIndex));
-                arrayList.add(depositItem);
+                items.add(depositItem);
             }
-            return arrayList;
+            return items;
         } finally {
             // Closed on every path, including when a row fails to map.
             cursor.close();

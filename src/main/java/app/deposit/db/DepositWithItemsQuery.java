@@ -49,9 +49,9 @@ public final class DepositWithItemsQuery implements Callable {
                 // list, which fillItems then fills.
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(memberIndex)) {
-                        String string = cursor.getString(memberIndex);
-                        if (itemsByMember.getOrDefault(string, null) == null) {
-                            itemsByMember.put(string, new ArrayList<>());
+                        String member = cursor.getString(memberIndex);
+                        if (itemsByMember.getOrDefault(member, null) == null) {
+                            itemsByMember.put(member, new ArrayList<>());
                         }
                     }
                 }
@@ -62,14 +62,14 @@ public final class DepositWithItemsQuery implements Callable {
                     // A row whose four columns are all NULL yields a null deposit rather than a
                     // Deposit of nulls.
                     Deposit deposit = (cursor.isNull(memberIndex) && cursor.isNull(depositIdIndex) && cursor.isNull(memoIndex) && cursor.isNull(notesIndex)) ? null : new Deposit(cursor.getLong(depositIdIndex), cursor.isNull(memberIndex) ? null : cursor.getString(memberIndex), cursor.isNull(memoIndex) ? null : cursor.getString(memoIndex), cursor.isNull(notesIndex) ? null : cursor.getString(notesIndex));
-                    ArrayList<DepositItem> orDefault = cursor.isNull(memberIndex) ? null : itemsByMember.getOrDefault(cursor.getString(memberIndex), null);
+                    ArrayList<DepositItem> items = cursor.isNull(memberIndex) ? null : itemsByMember.getOrDefault(cursor.getString(memberIndex), null);
                     // items is never null. A member with no loaded items gets an empty list.
-                    if (orDefault == null) {
-                        orDefault = new ArrayList<>();
+                    if (items == null) {
+                        items = new ArrayList<>();
                     }
                     DepositWithItems withItems = new DepositWithItems();
                     withItems.deposit = deposit;
-                    withItems.items = orDefault;
+                    withItems.items = items;
                     depositWithItems = withItems;
                 } else {
                     depositWithItems = null;

@@ -115,12 +115,12 @@ public class DepositDaoTest {
         items.clearImage(1, "m");
         assertNull(items.getImageFront(1, "m"));
         assertNull(items.getImageBackColor(1, "m"));
-        items.insertImageBlobs("m", 1, BACK, null);
+        items.updateBackImages("m", 1, BACK, null);
         assertArrayEquals(BACK, items.getImageBack(1, "m"));
         items.deleteImage(1, "m");
         assertNull(items.getImageBack(1, "m"));
 
-        items.updateItems(new DepositItem("m", 2, 0, 0));
+        items.deleteItems(new DepositItem("m", 2, 0, 0));
         assertEquals(1, seen.get(seen.size() - 1).size());
         items.insertImage(new DepositImage("m", 1, FRONT, BACK));
         items.deleteItemWithImages(1, "m");

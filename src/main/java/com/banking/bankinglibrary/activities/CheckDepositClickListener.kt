@@ -72,7 +72,7 @@ class CheckDepositClickListener(private val target: Any, private val actionId: I
                     // whitespace is removed from the entered amount, so "1 000.50" parses as
                     // 1000.50.
                     val max = DepositCheckFragment.maxAmount.trim { it <= ' ' }.toFloat()
-                    val value1 = controller.getAmountText().trim { it <= ' ' }
+                    val amount = controller.getAmountText().trim { it <= ' ' }
                         .replace("\\s".toRegex(), "").toFloatOrNull()
                     val minAmount = Utils.getString(R.string.transfer_min_amount)
                     // Falls back to one cent when no minimum amount is configured
@@ -81,12 +81,12 @@ class CheckDepositClickListener(private val target: Any, private val actionId: I
                     // Checks run in order: minimum, maximum, both images captured, front failure,
                     // front status 1016, back failure. The first failing check decides the alert;
                     // with the 0.01 default, an amount of 0 gets the enter-amount alert.
-                    if (value1 == null || value1 < min) {
+                    if (amount == null || amount < min) {
                         dMessage = R.string.RDCAlertMessage_enter_amount
                         dTitle = R.string.Dialog_Information_Title
                         isNext = false
                     } else {
-                        if (value1 > max) {
+                        if (amount > max) {
                             // The maximum alert shows the formatted limit and is displayed
                             // directly, not through dMessage.
                             val maxAmount = Utils.getStringForId(

@@ -30,13 +30,13 @@ class DialogActionClickListener(
             }
             1 -> {
                 val fragment = target as InputFieldFragment
-                fragment.onActionRequested(101)
+                fragment.onActionRequested(InputFieldFragment.ACTION_CLEAR)
             }
             2 -> {
                 val fragment = target as BillPayDisclosureFragment
-                val app = fragment.appName
-                val title = Utils.getStringForId(R.string.bill_pay_reject_disclosure_header, app)
-                val message = Utils.getStringForId(R.string.bill_pay_reject_disclosure_message, app)
+                val appName = fragment.appName
+                val title = Utils.getStringForId(R.string.bill_pay_reject_disclosure_header, appName)
+                val message = Utils.getStringForId(R.string.bill_pay_reject_disclosure_message, appName)
                 AlertDialogFactory.getInstance().createDialog(103, title, message, -1, -1, false, -1, fragment.activity)
                     .show()
             }

@@ -70,8 +70,8 @@ class ToolbarActionClickListener(private val target: Any, private val actionId: 
                 val dialog = target as SavedUserDialogFragment
                 // A missing saved user is reported as an empty string before the dialog is
                 // dismissed.
-                val app: String = dialog.savedUser ?: ""
-                dialog.onSelected.invoke(app)
+                val savedUser: String = dialog.savedUser ?: ""
+                dialog.onSelected.invoke(savedUser)
                 dialog.dismiss()
             }
             7 -> {
