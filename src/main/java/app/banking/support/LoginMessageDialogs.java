@@ -38,7 +38,7 @@ public final class LoginMessageDialogs {
                                          final DialogInterface.OnClickListener positiveButtonClick) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Display uses the current-locale text.
-        final CharSequence linksAddedToText = Html.fromHtml(getMessageOfTheDay2(false), Html.FROM_HTML_MODE_LEGACY);
+        final CharSequence linksAddedToText = Html.fromHtml(getMessageOfTheDay(false), Html.FROM_HTML_MODE_LEGACY);
         final SpannableString spannableString;
         if (linksAddedToText == null) {
             spannableString = new SpannableString("");
@@ -95,14 +95,14 @@ public final class LoginMessageDialogs {
         // The stored value is compared with the default-locale text, so a change of device
         // language alone is not reported as a change.
         return !storedMessageOfTheDay
-          .equals(getMessageOfTheDay2(true));
+          .equals(getMessageOfTheDay(true));
     }
 
     /**
      * Returns the message of the day. isForStorage picks the default-locale text; otherwise the
      * current locale is used. Returns "" when the login page configuration is in use but absent.
      */
-    public static String getMessageOfTheDay2(final boolean isForStorage) {
+    public static String getMessageOfTheDay(final boolean isForStorage) {
         String message = "";
         if (Utils.usesLoginPageConfiguration()) {
             final LoginPageConfiguration loginPageConfiguration =

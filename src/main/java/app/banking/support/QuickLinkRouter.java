@@ -183,7 +183,7 @@ public final class QuickLinkRouter {
                     logInfo.setLandingPage(IfsAppParameter.DESTINATION_SSO_NOT_AVAILABLE.format(destination));
                     logInfo.setSuccess(false);
                     logInfo.setAction("Expired Link");
-                    logInfo.setMessage(QuickLinks.getExpiredLinkErrorMessage2());
+                    logInfo.setMessage(QuickLinks.getExpiredLinkErrorMessage());
                 }
 
                 Utils.logGlobalEvent(logInfo, landingCallback);

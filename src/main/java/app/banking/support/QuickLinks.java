@@ -26,7 +26,7 @@ public final class QuickLinks {
         com.banking.bankinglibrary.activities.fragment.dialogFragments.ConfirmationDialogFragment
           .newInstance(Utils.getString(R.string.AlertTitle_Sorry),
               -1,
-              getExpiredLinkErrorMessage2(),
+              getExpiredLinkErrorMessage(),
               new DialogConfirmationEvent())
           .show(controller.getSupportFragmentManager(), controller.getClass().getName());
     }
@@ -60,7 +60,7 @@ public final class QuickLinks {
      * Returns the configured expired-link message, or the default string resource when that
      * message is null or empty.
      */
-    public static String getExpiredLinkErrorMessage2() {
+    public static String getExpiredLinkErrorMessage() {
         final String message =
           Lookups.userConfiguration(QuickLinksConfiguration.class)
             .getExpiredLinkErrorMessage();

@@ -214,7 +214,7 @@ public class SupportTest {
         assertTrue(LoginMessageDialogs.isMessageOfTheDayChanged());
         new PrefsWrapper(AppPrefs.FILE).putString("MESSAGE_OF_THE_DAY", "Hi");
         RuntimeEnvironment.setQualifiers("es");
-        assertEquals("Hola", LoginMessageDialogs.getMessageOfTheDay2(false));
+        assertEquals("Hola", LoginMessageDialogs.getMessageOfTheDay(false));
         assertFalse(LoginMessageDialogs.isMessageOfTheDayChanged());
 
         fi(FISpecificConfiguration.class, "{usesLoginPageConfiguration:false,messageOfTheDay:'Closed today'}");

@@ -37,7 +37,7 @@ public class SearchView extends FrameLayout {
         animationHelper = new SearchViewAnimationHelper(this, root, toolbar, editText);
     }
 
-    // A click on the bar opens this view (the opening is the app's merged click listener, lambda 8).
+    // A click on the bar opens this view (the opening is ToolbarActionClickListener's search branch).
     public void setupWithSearchBar(SearchBar searchBar) {
         animationHelper.searchBar = searchBar;
         searchBar.setOnClickListener(new ToolbarActionClickListener(this, 8));
