@@ -89,7 +89,7 @@ public final class AccountTextFormatter {
     /** Returns the primary holder name and member number of a joint account, or an empty string. */
     public static String getJointOwnerName(Account account) {
         String headerName = account.getPrimaryHolderName();
-        String businessNumber = account.getDisplayPrimaryMemberNumber();
+        String memberNumber = account.getDisplayPrimaryMemberNumber();
         String ownership = account.getOwnershipType();
         String jointName = "";
         // Only JOINT ownership produces a name. With no holder name the member number is returned
@@ -98,9 +98,9 @@ public final class AccountTextFormatter {
             if (!TextUtils.isEmpty(headerName)) {
                 jointName = String.format("%s %s",
                         headerName,
-                        TextUtils.isEmpty(businessNumber) ? "" : businessNumber);
+                        TextUtils.isEmpty(memberNumber) ? "" : memberNumber);
             } else {
-                jointName = businessNumber;
+                jointName = memberNumber;
             }
         }
         return jointName;

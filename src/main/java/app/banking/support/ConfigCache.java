@@ -50,10 +50,10 @@ public final class ConfigCache {
 
             // Parsing sits outside the try, so only errors from getNavigation are swallowed. With
             // no config an empty Navigation is returned.
-            UserConfigurationDataContainer navConfig = gsonBuilder.create()
+            UserConfigurationDataContainer userConfiguration = gsonBuilder.create()
                 .fromJson(loadConfigJson(), UserConfigurationDataContainer.class);
             try {
-                result = navConfig.getNavigation();
+                result = userConfiguration.getNavigation();
             } catch (Exception e) {
             }
         }

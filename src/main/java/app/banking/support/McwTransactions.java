@@ -55,15 +55,15 @@ public final class McwTransactions {
         List<Account> accounts = (accountDetails == null) ?
             Collections.EMPTY_LIST : accountDetails.getList();
 
-        for (Account a : accounts) {
+        for (Account account : accounts) {
             // An account qualifies only as a deposit with some balance and a non-empty card value.
-            boolean add = (Account.AccountCategoryEnum.DEPOSIT == a.getAccountCategoryEnum()) &&
-                (a.hasAvailableBalance() || a.hasCurrentBalance()) &&
-                (a.getAccountNumber() != null) &&
-                !TextUtils.isEmpty(a.getAccountNumber().getPlasticCardValue()
+            boolean add = (Account.AccountCategoryEnum.DEPOSIT == account.getAccountCategoryEnum()) &&
+                (account.hasAvailableBalance() || account.hasCurrentBalance()) &&
+                (account.getAccountNumber() != null) &&
+                !TextUtils.isEmpty(account.getAccountNumber().getPlasticCardValue()
                 );
             if (add) {
-                responseAccounts.add(a);
+                responseAccounts.add(account);
             }
         }
         return responseAccounts;
@@ -204,9 +204,9 @@ public final class McwTransactions {
             return 5;
         }
         // make sure amount divides into 20's...
-        float mod = amount / 20;
+        float twenties = amount / 20;
         // For example, 60 / 20 = 3.0 passes, while 50 / 20 = 2.5 fails.
-        boolean isDivisibleBy20 = (0 < mod) && (Math.round(mod) == mod);
+        boolean isDivisibleBy20 = (0 < twenties) && (Math.round(twenties) == twenties);
         if (!isDivisibleBy20) {
             return 4;
         }

@@ -24,7 +24,7 @@ public abstract class DepositItemDao {
         updateItemImage(member, itemId, hash, width, height);
     }
 
-    public abstract void updateAmounts(String member, long itemId, double amount, double amountCar, String value);
+    public abstract void updateAmounts(String member, long itemId, double amount, double amountCar, String resultsFront);
 
     public abstract void updateResults(long itemId, String member, String results);
 

@@ -108,17 +108,17 @@ public final class DepositItemDaoImpl extends DepositItemDao {
     }
 
     @Override
-    public final void updateAmounts(String member, long itemId, double amount, double amountCar, String value) {
+    public final void updateAmounts(String member, long itemId, double amount, double amountCar, String resultsFront) {
         this.database.assertNotSuspendingTransaction();
         // Indices must match the placeholder order in the statement's SQL. The new values come
         // first, then member at 4 and itemId at 5.
         SqlStatement statement = this.amountsUpdateStatement.acquire();
         statement.bindDouble(1, amount);
         statement.bindDouble(2, amountCar);
-        if (value == null) {
+        if (resultsFront == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, value);
+            statement.bindString(3, resultsFront);
         }
         if (member == null) {
             statement.bindNull(4);
