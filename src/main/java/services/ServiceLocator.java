@@ -3,6 +3,7 @@ package services;
 import android.content.Context;
 
 import com.intuit.security.SecureVault;
+
 import java.util.HashMap;
 import java.util.Map;
 

@@ -7,8 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.banking.support.Lookups;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.banking.support.Lookups;
 
 import com.banking.nydig.R;
 

@@ -5,8 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.banking.support.Lookups;
 import androidx.viewpager2.widget.ViewPager2;
+
+import app.banking.support.Lookups;
 
 import com.banking.nydig.R;
 import com.google.android.material.tabs.TabLayout;

@@ -9,10 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.banking.support.Lookups;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+
+import app.banking.support.Lookups;
 
 import com.banking.core.ui.widgets.Button;
 import com.banking.core.ui.widgets.IconMessageView;

@@ -2,8 +2,9 @@ package ui.bindings;
 
 import android.view.View;
 
-import app.banking.support.Lookups;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.banking.support.Lookups;
 
 import com.banking.nydig.R;
 import com.facebook.shimmer.ShimmerFrameLayout;

@@ -3,8 +3,9 @@ package ui.bindings;
 import android.view.View;
 import android.widget.TextView;
 
-import app.banking.support.Lookups;
 import androidx.appcompat.widget.Toolbar;
+
+import app.banking.support.Lookups;
 
 import com.banking.nydig.R;
 import com.google.android.material.appbar.AppBarLayout;

@@ -4,9 +4,8 @@ import android.database.Cursor;
 import android.view.View;
 
 import androidx.room.RoomDatabase;
-
-
 import androidx.room.RoomSQLiteQuery;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

@@ -5,8 +5,10 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomTrackingLiveData;
+
 import app.banking.support.ColumnsAndSecrets;
 import app.banking.support.Lookups;
+
 import collection.ArrayBackedMap;
 
 import com.vertifi.rdcframework.model.DepositItem;

@@ -1,6 +1,7 @@
 package app.deposit.db;
 
 import androidx.room.RoomTrackingLiveData;
+
 import com.vertifi.rdcframework.model.DepositItem;
 
 /**

@@ -5,7 +5,9 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomTrackingLiveData;
+
 import app.banking.support.Lookups;
+
 import com.vertifi.rdcframework.model.DepositItem;
 import com.vertifi.rdcframework.model.RDCDatabase;
 

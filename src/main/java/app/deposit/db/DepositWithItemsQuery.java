@@ -3,8 +3,10 @@ package app.deposit.db;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+
 import app.banking.support.ColumnsAndSecrets;
 import app.banking.support.Lookups;
+
 import collection.ArrayBackedMap;
 
 import com.vertifi.rdcframework.model.DepositItem;

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import app.banking.support.FiConfigurationFile;
 import app.banking.support.UserHash;
+
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.model.request.beans.GlobalLogInfoObj;
 import com.google.gson.Gson;

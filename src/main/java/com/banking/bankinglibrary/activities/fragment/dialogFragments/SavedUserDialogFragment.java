@@ -11,10 +11,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import app.banking.support.UserHash;
 
 import app.banking.support.CredentialHasher;
 import app.banking.support.LoginSession;
+import app.banking.support.UserHash;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.CheckDepositClickListener;
